@@ -1,0 +1,45 @@
+package com.bratator.user.receivers;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.bratator.user.R;
+import com.bratator.user.activity.order.OrderInCallActivity;
+import com.bratator.user.activity.order.OrderInServeActivity;
+
+/**
+ * Gated on the "message" extra; when it is empty there is no sound and no screen change.
+ */
+public class OrderStartWaitReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String orderVO = intent.getStringExtra("message");
+        if (StringUtils.isEmpty(orderVO)) {
+            return;
+        }
+
+        MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.notice_driver_start_wait);
+        mediaPlayer.start();
+
+        // 修改页面显示信息
+        Activity orderInServeActivity = OrderInServeActivity.getInstance();
+        // Same title and button update as the start-serve case, with the driver-waiting title.
+        if (null != orderInServeActivity) {
+            ((TextView) orderInServeActivity.findViewById(R.id.pageTitle)).setText("司机等待中");
+            orderInServeActivity.findViewById(R.id.orderCancelBtn).setVisibility(View.GONE);
+        }
+
+        // 关闭正在呼叫中页面
+        if (null != OrderInCallActivity.getInstance()) {
+            // Finished here as well, so the calling screen goes away whichever event arrives
+            // first.
+            OrderInCallActivity.getInstance().finish();
+        }
+    }
+}
