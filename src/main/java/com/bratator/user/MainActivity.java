@@ -46,6 +46,7 @@ import com.bratator.user.activity.setting.FeedBackActivity;
 import com.bratator.user.activity.setting.SettingActivity;
 import com.bratator.user.activity.user.DriverAuthActivity;
 import com.bratator.user.activity.user.UserDetailActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.enums.order.OrderStatusEnum;
 import com.bratator.user.model.dto.order.Order;
 import com.bratator.user.model.dto.order.OrderVO;
@@ -339,7 +340,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
             public void run() {
                 Map<String, String> params = new HashMap<>();
 
-                String result = OkHttpUtils.get("https://api.example//app/order/unfinish", null, OkHttpUtils.getBaseHeaders());
+                String result = OkHttpUtils.get(Url.BASE_DOMAIN + Url.UNFINISH_ORDER, null, OkHttpUtils.getBaseHeaders());
 
                 // 请求失败
                 if (!OkHttpUtils.isSuccess(result)) {

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bratator.user.R;
+import com.bratator.user.consts.Url;
 import com.bratator.user.utils.OkHttpUtils;
 
 import java.util.HashMap;
@@ -116,7 +117,7 @@ public class LoginByCodeActivity extends BaseActivity {
         headers.put("CaptchaKey",captchaKey);
 
 
-        String result = OkHttpUtils.postJson("https://api.service.example//base/sms/code",GsonUtils.toJson(params),headers);
+        String result = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.SMS_CODE,GsonUtils.toJson(params),headers);
         if(!OkHttpUtils.isSuccess(result)){
             ToastUtils.showShort(OkHttpUtils.getMsg(result));
             return;
@@ -145,7 +146,7 @@ public class LoginByCodeActivity extends BaseActivity {
 
     @OnClick(R.id.imageCodeShow)
     public void loadCodeImage(){
-        String getImageCodeUrl = "https://api.service.example//base/captcha/common" ;
+        String getImageCodeUrl = Url.BASE_DOMAIN + Url.CAPTCHA_IMAGE ;
 
         String result = OkHttpUtils.get(getImageCodeUrl, null, null);
         if(!OkHttpUtils.isSuccess(result)){

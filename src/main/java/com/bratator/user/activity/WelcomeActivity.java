@@ -25,6 +25,7 @@ import com.hw.ycshareelement.transition.ShareElementInfo;
 import com.orhanobut.hawk.Hawk;
 import com.bratator.user.MainActivity;
 import com.bratator.user.R;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.command.ConnectWebSocketCommand;
 import com.bratator.user.utils.OkHttpUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -49,15 +50,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         super.onCreate(savedInstanceState);
            setContentView(R.layout.activity_welcome) ;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                // Runtime permission requests exist only from API 23 (M) on; older versions grant
-                // permissions at install time.
+                // Starts the countdown once the location permission is granted (at install time
+                // before API 23 (M), else when the user grants the request).
                 WelcomeActivityPermissionsDispatcher.onCreateWithPermissionCheck(this, savedInstanceState);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
 
         //初始化全局context;
         mContext = this ;
@@ -77,17 +76,6 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         //将当前的activity添加到队列中
 
         addActivity(this);
-        //一直等待定位权限授予后再启动倒计时
-        int times = 0 ;
-        while (times < 1){
-            if(ContextCompat.checkSelfPermission(this,
-                    Manifest.permission.ACCESS_COARSE_LOCATION)
-                    ==PackageManager.PERMISSION_GRANTED){
-                //已经获得权限
-                initCountDownBtn() ;
-                times = times + 1 ;
-            }
-        }
 
     }
 
@@ -122,7 +110,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
 
 
-    private void initCountDownBtn(){
+    void initCountDownBtn(){
         //3000毫秒即3秒
         countdownView = (CountdownView) findViewById(R.id.countDownView) ;
         // 3000 ms is 3 seconds; when it ends, onEnd calls gotoNext.
@@ -223,7 +211,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     public boolean checkTokenExpire(){
         // The empty request is used only to probe whether the stored token is still accepted; the
         // response data is not used.
-        String nearByUrl = "https://api.service.example//app/driver/nearby";
+        String nearByUrl = Url.BASE_DOMAIN + Url.DRIVER_NEARBY;
         Map<String,Object> params = new HashMap<>();
 
         String result = OkHttpUtils.postJson(nearByUrl, GsonUtils.toJson(params),OkHttpUtils.getBaseHeaders());

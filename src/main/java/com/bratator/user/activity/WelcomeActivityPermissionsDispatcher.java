@@ -10,8 +10,8 @@ import permissions.dispatcher.GrantableRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Handles the coarse location permission check for WelcomeActivity.onCreate, with one request code
- * and one pending request.
+ * Handles the coarse location permission check for WelcomeActivity's countdown, with one request
+ * code and one pending request.
  */
 final class WelcomeActivityPermissionsDispatcher {
   private static final int REQUEST_ONCREATE = 0;
@@ -29,7 +29,7 @@ final class WelcomeActivityPermissionsDispatcher {
 
   static void onCreateWithPermissionCheck(WelcomeActivity target, Bundle savedInstanceState) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_ONCREATE)) {
-      target.onCreate(savedInstanceState);
+      target.initCountDownBtn();
     } else {
       PENDING_ONCREATE = new WelcomeActivityOnCreatePermissionRequest(target, savedInstanceState);
       ActivityCompat.requestPermissions(target, PERMISSION_ONCREATE, REQUEST_ONCREATE);
@@ -80,7 +80,7 @@ final class WelcomeActivityPermissionsDispatcher {
     public void grant() {
       WelcomeActivity target = weakTarget.get();
       if (target == null) return;
-      target.onCreate(savedInstanceState);
+      target.initCountDownBtn();
     }
 
     @Override

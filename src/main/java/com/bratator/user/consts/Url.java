@@ -9,11 +9,11 @@ public class Url {
     /**
      * [base url]
      */
-    public static final String BASE_DOMAIN = "https://service.example/";
+    public static final String BASE_DOMAIN = System.getProperty("bratator.baseDomain", "https://service.example/");
     /**
      * A full secure WebSocket address with its own scheme, separate from the HTTP base.
      */
-    public static final String WS_URL = "wss://service.example/websocket";
+    public static final String WS_URL = System.getProperty("bratator.wsUrl", "wss://service.example/websocket");
 
     /**
      * [user]

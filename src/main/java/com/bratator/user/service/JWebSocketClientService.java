@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.orhanobut.hawk.Hawk;
 import com.bratator.user.MainActivity;
 import com.bratator.user.R;
+import com.bratator.user.consts.Url;
 import com.bratator.user.enums.socket.WebSocketTagEnum;
 import com.bratator.user.model.command.ConnectWebSocketCommand;
 import com.bratator.user.model.dto.order.Order;
@@ -180,7 +181,7 @@ public class JWebSocketClientService extends Service {
      * 初始化websocket连接
      */
     private void initSocketClient() {
-        String ip = "wss://service.example/websocket";
+        String ip = Url.WS_URL;
         URI uri = URI.create(ip);
         client = new JWebSocketClient(uri) {
             @Override

@@ -9,6 +9,7 @@ import com.orhanobut.hawk.Hawk;
 import com.bratator.user.adapter.gson.BigDecimalAdapter;
 import com.bratator.user.adapter.gson.DateNullAdapterFactory;
 import com.bratator.user.adapter.gson.IntTypeAdapter;
+import com.bratator.user.consts.Url;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +77,7 @@ public class OkHttpUtils {
                 ).build();
 
         Request request = new Request.Builder()
-                .url("https://api.example//base/upload/single")
+                .url(Url.BASE_DOMAIN + Url.FILE_UPLOAD)
                 .post(multipartBody)
                 .build();
         Call call = client.newCall(request);

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.activity.order.OrderListActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.enums.order.OrderActionTagEnum;
 import com.bratator.user.model.dto.account.Account;
 import com.bratator.user.utils.OkHttpUtils;
@@ -74,7 +75,7 @@ public class AccountActivity extends BaseActivity {
      */
     private void loadAccountData() {
         // 账户信息
-        String result = OkHttpUtils.get("https://api.shop.example//app/account/detail",null,OkHttpUtils.getBaseHeaders());
+        String result = OkHttpUtils.get(Url.BASE_DOMAIN + Url.ACCOUNT_INFO,null,OkHttpUtils.getBaseHeaders());
         if(!OkHttpUtils.isSuccess(result))  {
             ToastUtils.showShort(OkHttpUtils.getMsg(result));
             return;}

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.utils.MGsonUtil;
 import com.bratator.user.utils.OkHttpUtils;
 
@@ -54,7 +55,7 @@ public class ChangeDetailActivity extends BaseActivity {
     }
 
     public void showPageData(){
-        String url = "https://api.shop.example//app/account/log/" + id;
+        String url = Url.BASE_DOMAIN + Url.ACCOUNT_LOG_DETAIL + id;
         Map map = new HashMap();
         LogUtils.i(MGsonUtil.gson.toJson(map));
         LogUtils.i(url);

@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.adapter.account.AccountListAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.account.LogAccountVO;
 import com.bratator.user.utils.OkHttpUtils;
 
@@ -123,7 +124,7 @@ public class LogAccountActivity extends BaseActivity {
         Map paramMap = new HashMap();
         paramMap.put("conditions", new ArrayList());
         paramMap.put("page", OkHttpUtils.getPageParam(pageIndex, 10));
-        String response = OkHttpUtils.postJson("https://api.server.example//app/account/list", GsonUtils.toJson(paramMap), OkHttpUtils.getBaseHeaders());
+        String response = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ACCOUNT_LIST, GsonUtils.toJson(paramMap), OkHttpUtils.getBaseHeaders());
         LogUtils.i(response);
         if (!OkHttpUtils.isSuccess(response)) {
             ToastUtils.showShort(OkHttpUtils.getMsg(response));
@@ -166,7 +167,7 @@ public class LogAccountActivity extends BaseActivity {
         paramMap.put("conditions", new ArrayList());
         paramMap.put("page", OkHttpUtils.getPageParam(currentPage + 1, 10));
         LogUtils.i("账户信息请求参数" + GsonUtils.toJson(paramMap));
-        String response = OkHttpUtils.postJson("https://api.server.example//app/account/list", GsonUtils.toJson(paramMap), OkHttpUtils.getBaseHeaders());
+        String response = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ACCOUNT_LIST, GsonUtils.toJson(paramMap), OkHttpUtils.getBaseHeaders());
         if (!OkHttpUtils.isSuccess(response)) {
             ToastUtils.showShort(OkHttpUtils.getMsg(response));
             return;

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.utils.MGsonUtil;
 import com.bratator.user.utils.OkHttpUtils;
 
@@ -63,7 +64,7 @@ public class LogAccountIncomeActivity extends BaseActivity {
      * view whose key is absent keeps its layout text.
      */
     public void showPageData() {
-        String url = "https://api.server.example//app/account/log/" + id;
+        String url = Url.BASE_DOMAIN + Url.ACCOUNT_LOG_DETAIL + id;
         HashMap dddParams = new HashMap();
         LogUtils.i(MGsonUtil.gson.toJson(dddParams));
         LogUtils.i(url);

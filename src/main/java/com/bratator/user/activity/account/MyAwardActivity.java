@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.user.UserInfoDTO;
 import com.bratator.user.utils.OkHttpUtils;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -125,7 +126,7 @@ public class MyAwardActivity extends BaseActivity {
      */
     public void initUserInfo() {
         Map paramMap = new HashMap();
-        String response = OkHttpUtils.get("https://api.server.example//app/user/info", null, OkHttpUtils.getBaseHeaders());
+        String response = OkHttpUtils.get(Url.BASE_DOMAIN + Url.GET_USER_INFO, null, OkHttpUtils.getBaseHeaders());
         LogUtils.i(response);
         if (!OkHttpUtils.isSuccess(response)) {
             ToastUtils.showShort(OkHttpUtils.getMsg(response));

@@ -26,6 +26,7 @@ import com.haibin.calendarview.CalendarView;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.activity.SearchConditionDTO;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.signin.LogSignIn;
 import com.bratator.user.model.dto.user.UserLoginDTO;
 import com.bratator.user.utils.ImageUtil;
@@ -144,7 +145,7 @@ public class MySignActivity extends BaseActivity
         LogUtils.e(params);
         String response =
                 OkHttpUtils.postJson(
-                        "https://api.example//app/signin/list",
+                        Url.BASE_DOMAIN + Url.SIGN_LIST,
                         GsonUtils.toJson(params),
                         OkHttpUtils.getBaseHeaders());
         LogUtils.i(response);
@@ -257,7 +258,7 @@ public class MySignActivity extends BaseActivity
         Map<String, Object> params = new HashMap<>();
         String response =
                 OkHttpUtils.postJson(
-                        "https://api.example//app/signin", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+                        Url.BASE_DOMAIN + Url.SIGN_POST, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
         LogUtils.i(response);
         if (!OkHttpUtils.isSuccess(response)) {
             ToastUtils.showShort(OkHttpUtils.getMsg(response));

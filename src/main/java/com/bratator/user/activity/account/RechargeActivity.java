@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.model.recharge.PayResult;
 import com.bratator.user.utils.MGsonUtil;
 import com.bratator.user.utils.OkHttpUtils;
@@ -145,10 +146,10 @@ public class RechargeActivity extends BaseActivity {
                 params.put("payType", String.valueOf(payType));
                 params.put("port", "user");
                 LogUtils.i(MGsonUtil.gson.toJson(params));
-                LogUtils.i("https://api.example//app/recharge");
+                LogUtils.i(Url.BASE_DOMAIN + Url.SUBMIT_RECHARGE);
                 String response =
                         OkHttpUtils.postJson(
-                                "https://api.example//app/recharge",
+                                Url.BASE_DOMAIN + Url.SUBMIT_RECHARGE,
                                 GsonUtils.toJson(params),
                                 OkHttpUtils.getBaseHeaders());
                 LogUtils.i(response);

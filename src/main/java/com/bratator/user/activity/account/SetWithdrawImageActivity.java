@@ -23,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.activity.pictures.GlideEngine;
+import com.bratator.user.consts.Url;
 import com.bratator.user.utils.ImageUtil;
 import com.bratator.user.utils.OkHttpUtils;
 import com.squareup.picasso.Picasso;
@@ -68,7 +69,7 @@ public class SetWithdrawImageActivity extends BaseActivity {
         postData.put("qrcodeImg", fileUrl);
 
         String result = OkHttpUtils.postJson(
-                "https://api.example//app/withdraw/qrcode/set",
+                Url.BASE_DOMAIN + Url.WITHDRAW_IMAGE,
                 GsonUtils.toJson(postData),
                 OkHttpUtils.getBaseHeaders());
         LogUtils.i(result);
@@ -85,7 +86,7 @@ public class SetWithdrawImageActivity extends BaseActivity {
     public void initWithdrawImage() {
         //获取提现二维码
         String withdrawCodeStr = OkHttpUtils.get(
-                "https://api.example//app/withdraw/withdrawcode",
+                Url.BASE_DOMAIN + Url.WITHDRAW_IMAGE_QUERY,
                 null,
                 OkHttpUtils.getBaseHeaders());
 

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.account.Account;
 import com.bratator.user.utils.OkHttpUtils;
 
@@ -64,7 +65,7 @@ public class WithdrawActivity extends BaseActivity {
 
     public void initAccountInfo() {
         String result = OkHttpUtils.get(
-                "https://api.example//app/account/detail",
+                Url.BASE_DOMAIN + Url.ACCOUNT_INFO,
                 null,
                 OkHttpUtils.getBaseHeaders());
 
@@ -126,7 +127,7 @@ public class WithdrawActivity extends BaseActivity {
         postData.put("money", withdrawMoney);
 
         String result = OkHttpUtils.postJson(
-                "https://api.example//app/withdraw",
+                Url.BASE_DOMAIN + Url.SUBMIT_WITHDRAW,
                 GsonUtils.toJson(postData),
                 OkHttpUtils.getBaseHeaders());
         LogUtils.i(result);

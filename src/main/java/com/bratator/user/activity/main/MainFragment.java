@@ -76,6 +76,7 @@ import com.bratator.user.R;
 import com.bratator.user.activity.order.OrderInCallActivity;
 import com.bratator.user.activity.order.PlaceSearchActivity;
 import com.bratator.user.activity.paotui.PaotuiActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.enums.order.OrderPlaceIntendCode;
 import com.bratator.user.model.command.order.CreateOrderCommand;
 import com.bratator.user.model.dto.order.OrderVO;
@@ -542,7 +543,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                 // The business code is copied in just before sending, so the latest wheel
                 // selection is used.
                 createOrderCommand.setBusinessCode(selectBusiness.getBusinessCode());
-                String response = OkHttpUtils.postJson("https://ride.example//app/order", GsonUtils.toJson(createOrderCommand), OkHttpUtils.getBaseHeaders());
+                String response = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.CREATE_ORDER, GsonUtils.toJson(createOrderCommand), OkHttpUtils.getBaseHeaders());
                 LogUtils.i(GsonUtils.toJson(createOrderCommand));
                 LogUtils.i(response);
                 if (!OkHttpUtils.isSuccess(response)) {
@@ -798,8 +799,8 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                 Map<String, Object> params = new HashMap<>();
                 params.put("businessTag", 1000);
                 LogUtils.i(MGsonUtil.gson.toJson(params));
-                LogUtils.i("https://ride.example//app/business/list");
-                String response = OkHttpUtils.postJson("https://ride.example//app/business/list", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+                LogUtils.i(Url.BASE_DOMAIN + Url.BUSINESS_LIST);
+                String response = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.BUSINESS_LIST, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
                 LogUtils.i(response);
                 if (OkHttpUtils.isSuccess(response)) {
                     Map<String, String> data = new HashMap<>();
@@ -1017,7 +1018,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
         // selectBusiness must be non-null here. The request runs on the calling thread, and only
         // an "estimatedPrice" entry updates the label.
         this.createOrderCommand.setBusinessCode(this.selectBusiness.getBusinessCode());
-        String response = OkHttpUtils.postJson("https://ride.example//app/order/preview", MGsonUtil.gson.toJson(this.createOrderCommand), OkHttpUtils.getBaseHeaders());
+        String response = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.PRE_ORDER_MONEY, MGsonUtil.gson.toJson(this.createOrderCommand), OkHttpUtils.getBaseHeaders());
         LogUtils.i(response);
         if (OkHttpUtils.isSuccess(response)) {
             Map<String, String> data = OkHttpUtils.getResponseData(response, Map.class);
@@ -1052,7 +1053,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                     Map<String, Object> params = new HashMap<>();
                     params.put("cityName", cityName);
                     LogUtils.i(MGsonUtil.gson.toJson(params));
-                    String response = OkHttpUtils.postJson("https://ride.example//app/opencity/getcitycode", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+                    String response = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.GET_CITY_CODE, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
                     LogUtils.i(response);
                     if (OkHttpUtils.isSuccess(response)) {
                         Message msg = new Message(); //创建message对象
@@ -1113,14 +1114,14 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                 Map<String, Object> params = new HashMap<>();
                 params.put("center", mAMapLocation.getLongitude() + "," + mAMapLocation.getLatitude());
                 LogUtils.e(params);
-                LogUtils.e("https://ride.example//app/driver/nearby");
+                LogUtils.e(Url.BASE_DOMAIN + Url.DRIVER_NEARBY);
                 LogUtils.e(OkHttpUtils.getBaseHeaders());
-                String response = OkHttpUtils.postJson("https://ride.example//app/driver/nearby", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+                String response = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.DRIVER_NEARBY, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
                 Map<String, Object> params1 = new HashMap<>();
                 // This second request sends "latitude,longitude", the reverse of the first one.
                 // Its response is not read.
                 params1.put("center", mAMapLocation.getLatitude() + "," + mAMapLocation.getLongitude());
-                OkHttpUtils.postJson("https://ride.example//app/driver/getNearbyList", GsonUtils.toJson(params1), OkHttpUtils.getBaseHeaders());
+                OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.DRIVER_NEARBY_LIST, GsonUtils.toJson(params1), OkHttpUtils.getBaseHeaders());
                 if (OkHttpUtils.isSuccess(response)) {
                     Message msg = new Message(); //创建message对象
                     Bundle data = new Bundle(); //创建bundle对象用于保存要发给主线程的数据

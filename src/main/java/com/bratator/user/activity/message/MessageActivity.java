@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.adapter.message.MessageListAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.message.MessageVO;
 import com.bratator.user.utils.OkHttpUtils;
 
@@ -130,7 +131,7 @@ public class MessageActivity extends BaseActivity {
         map.put("conditions",new ArrayList<>());
         map.put("page", OkHttpUtils.getPageParam( 1, 10));
         LogUtils.i("订单请求参数"+ GsonUtils.toJson(map));
-        String res = OkHttpUtils.postJson("https://app-api.example//app/message/list", GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
+        String res = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.MESSAGE_LIST, GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
         if(!OkHttpUtils.isSuccess(res)){
             ToastUtils.showShort(OkHttpUtils.getMsg(res));
             return;
@@ -153,7 +154,7 @@ public class MessageActivity extends BaseActivity {
         map.put("conditions",new ArrayList<>());
         map.put("page", OkHttpUtils.getPageParam( pageIndex + 1, 10));
         LogUtils.i("订单请求参数"+ GsonUtils.toJson(map));
-        String res = OkHttpUtils.postJson("https://app-api.example//app/message/list", GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
+        String res = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.MESSAGE_LIST, GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
         if(!OkHttpUtils.isSuccess(res)){
             ToastUtils.showShort(OkHttpUtils.getMsg(res));
             return;

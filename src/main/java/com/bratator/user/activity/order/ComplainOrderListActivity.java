@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.bratator.user.R;
 import com.bratator.user.adapter.order.OrderListAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.order.OrderVO;
 import com.bratator.user.utils.MGsonUtil;
 import com.bratator.user.utils.OkHttpUtils;
@@ -131,7 +132,7 @@ public class ComplainOrderListActivity extends AppCompatActivity {
         map.put("orderTag","complain");
         map.put("page", OkHttpUtils.getPageParam( 1, 10));
         LogUtils.i("订单请求参数"+ GsonUtils.toJson(map));
-        String res = OkHttpUtils.postJson("https://app-api.example//app/order/list", GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
+        String res = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ORDER_LIST, GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
         if(!OkHttpUtils.isSuccess(res)){
             ToastUtils.showShort(OkHttpUtils.getMsg(res));
             return;
@@ -153,7 +154,7 @@ public class ComplainOrderListActivity extends AppCompatActivity {
         map.put("orderTag","complain");
         map.put("page", OkHttpUtils.getPageParam( pageIndex + 1, 10));
         LogUtils.i("订单请求参数"+ GsonUtils.toJson(map));
-        String res = OkHttpUtils.postJson("https://app-api.example//app/order/list", GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
+        String res = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ORDER_LIST, GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
         if(!OkHttpUtils.isSuccess(res)){
             ToastUtils.showShort(OkHttpUtils.getMsg(res));
             return;

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.adapter.order.ReasonAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.order.CancelReasonDTO;
 import com.bratator.user.utils.OkHttpUtils;
 
@@ -102,7 +103,7 @@ public class OrderCancelActivity extends BaseActivity {
         Map<String,Object> map = new HashMap<>();
         map.put("orderNo", orderNo);
         map.put("cancelReason", selectReason.getReason());
-        OkHttpUtils.postJson("https://app-api.example//app/order/cancel", GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
+        OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.CANCEL_ORDER, GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
 
         // After the request, this screen closes, and so do any open in-call or in-service order
         // screens.
@@ -118,7 +119,7 @@ public class OrderCancelActivity extends BaseActivity {
     }
 
     public void initReason(){
-        String res = OkHttpUtils.get("https://app-api.example//app/order/reasons/user", null, OkHttpUtils.getBaseHeaders());
+        String res = OkHttpUtils.get(Url.BASE_DOMAIN + Url.CANCEL_REASON, null, OkHttpUtils.getBaseHeaders());
         if(!OkHttpUtils.isSuccess(res)){
             ToastUtils.showShort(OkHttpUtils.getMsg(res));
             return;

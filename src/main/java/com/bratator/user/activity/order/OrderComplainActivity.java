@@ -23,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.activity.pictures.GlideEngine;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.order.OrderVO;
 import com.bratator.user.utils.ImageUtil;
 import com.bratator.user.utils.MGsonUtil;
@@ -175,7 +176,7 @@ public class OrderComplainActivity extends BaseActivity {
             // "[\"a.jpg\",\"b.jpg\"]".
             params.put("complainImages", String.valueOf(MGsonUtil.gson.toJson(imageUrls)));
             LogUtils.i(params);
-            String result = OkHttpUtils.postJson("https://app.example//app/order/complain", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+            String result = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ADD_ORDER_COMPLAIN, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
             LogUtils.i(result);
             if (!OkHttpUtils.isSuccess(result)) {
                 ToastUtils.showShort(OkHttpUtils.getMsg(result));

@@ -43,6 +43,7 @@ import com.bratator.user.MainActivity;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.adapter.order.OrderFeeAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.enums.order.OrderStatusEnum;
 import com.bratator.user.enums.order.OrderTypeEnum;
 import com.bratator.user.enums.socket.WebSocketTagEnum;
@@ -177,7 +178,7 @@ public class OrderDetailActivity extends BaseActivity {
             // 根据orderNo获取订单详情
             orderNo = intentOrderNo;
             // 发送get请求 查询订单信息
-            String url = "https://app.example//app/order/" + orderNo;
+            String url = Url.BASE_DOMAIN + Url.ORDER_DETAIL + orderNo;
             String response = OkHttpUtils.get(url, null, OkHttpUtils.getBaseHeaders());
             if (!OkHttpUtils.isSuccess(response)) {
                 ToastUtils.showShort(OkHttpUtils.getMsg(response));
@@ -202,7 +203,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
             orderNo = intentOrder.getOrderNo();
             // 发送get请求 查询订单信息
-            String url = "https://app.example//app/order/" + orderNo;
+            String url = Url.BASE_DOMAIN + Url.ORDER_DETAIL + orderNo;
             String response = OkHttpUtils.get(url, null, OkHttpUtils.getBaseHeaders());
             if (!OkHttpUtils.isSuccess(response)) {
                 ToastUtils.showShort(OkHttpUtils.getMsg(response));
@@ -400,7 +401,7 @@ public class OrderDetailActivity extends BaseActivity {
         userComment.put("commentText", String.valueOf(commentText.getText()));
         LogUtils.i(MGsonUtil.gson.toJson(userComment));
 
-        String url = "https://app.example//app/order/comment";
+        String url = Url.BASE_DOMAIN + Url.ORDER_COMMENT;
         LogUtils.i(url);
         String response = OkHttpUtils.postJson(url, GsonUtils.toJson(userComment), OkHttpUtils.getBaseHeaders());
         LogUtils.i(response);

@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.adapter.order.OrderFeeAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.enums.order.OrderTypeEnum;
 import com.bratator.user.enums.socket.WebSocketTagEnum;
 import com.bratator.user.model.dto.coupon.UserCouponDTO;
@@ -154,7 +155,7 @@ public class OrderInPayActivity extends BaseActivity {
             ToastUtils.showShort("订单信息异常");
             return;
         }
-        String result = OkHttpUtils.get("https://api.example//app/order/" + orderNo, null, OkHttpUtils.getBaseHeaders());
+        String result = OkHttpUtils.get(Url.BASE_DOMAIN + Url.ORDER_DETAIL + orderNo, null, OkHttpUtils.getBaseHeaders());
         if (!OkHttpUtils.isSuccess(result)) {
             ToastUtils.showShort(OkHttpUtils.getMsg(result));
             return;
@@ -289,8 +290,8 @@ public class OrderInPayActivity extends BaseActivity {
                 params.put("payType", "2000");
                 params.put("port", "android");
                 LogUtils.i(MGsonUtil.gson.toJson(params));
-                LogUtils.i("https://api.example//app/order/pay");
-                String result = OkHttpUtils.postJson("https://api.example//app/order/pay", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+                LogUtils.i(Url.BASE_DOMAIN + Url.ORDER_PAY);
+                String result = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ORDER_PAY, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
                 LogUtils.i(result);
 
                 if (!OkHttpUtils.isSuccess(result)) {
@@ -347,8 +348,8 @@ public class OrderInPayActivity extends BaseActivity {
                 params.put("orderCode", orderNo);
                 params.put("payType", "1000");
                 LogUtils.i(MGsonUtil.gson.toJson(params));
-                LogUtils.i("https://api.example//app/order/pay");
-                String result1 = OkHttpUtils.postJson("https://api.example//app/order/pay", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+                LogUtils.i(Url.BASE_DOMAIN + Url.ORDER_PAY);
+                String result1 = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ORDER_PAY, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
                 LogUtils.i(result1);
 
                 if (!OkHttpUtils.isSuccess(result1)) {
@@ -447,8 +448,8 @@ public class OrderInPayActivity extends BaseActivity {
                 params.put("orderCode", orderNo);
                 params.put("payType", "3000");
                 LogUtils.i(MGsonUtil.gson.toJson(params));
-                LogUtils.i("https://api.example//app/order/pay");
-                String result = OkHttpUtils.postJson("https://api.example//app/order/pay", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+                LogUtils.i(Url.BASE_DOMAIN + Url.ORDER_PAY);
+                String result = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ORDER_PAY, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
                 LogUtils.i(result);
 
                 if (!OkHttpUtils.isSuccess(result)) {
@@ -499,8 +500,8 @@ public class OrderInPayActivity extends BaseActivity {
             params.put("userCouponCode", selectCoupon.getUserCouponCode());
 
             LogUtils.i(MGsonUtil.gson.toJson(params));
-            LogUtils.i("https://api.example//app/order/set/coupon");
-            String result = OkHttpUtils.postJson("https://api.example//app/order/set/coupon", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+            LogUtils.i(Url.BASE_DOMAIN + Url.ORDER_USE_COUPON);
+            String result = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ORDER_USE_COUPON, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
             LogUtils.i(result);
             if (!OkHttpUtils.isSuccess(result)) {
                 ToastUtils.showShort(OkHttpUtils.getMsg(result));
@@ -541,7 +542,7 @@ public class OrderInPayActivity extends BaseActivity {
         TimerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String result = OkHttpUtils.get("https://api.example//app/order/" + orderNo, null, OkHttpUtils.getBaseHeaders());
+                String result = OkHttpUtils.get(Url.BASE_DOMAIN + Url.ORDER_DETAIL + orderNo, null, OkHttpUtils.getBaseHeaders());
                 if (!OkHttpUtils.isSuccess(result)) {
                     ToastUtils.showShort(OkHttpUtils.getMsg(result));
                     return;

@@ -58,6 +58,7 @@ import com.orhanobut.hawk.Hawk;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.adapter.place.PoiPlaceItemAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.enums.order.OrderPlaceIntendCode;
 import com.bratator.user.model.dto.address.Address;
 import com.bratator.user.model.dto.place.PlaceDTO;
@@ -420,8 +421,8 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
 
 
       LogUtils.i(MGsonUtil.gson.toJson(addrRequest));
-      LogUtils.i("https://api.example//app/address");
-      String resp = OkHttpUtils.putJson("https://api.example//app/address",
+      LogUtils.i(Url.BASE_DOMAIN + Url.ADD_ADDRESS);
+      String resp = OkHttpUtils.putJson(Url.BASE_DOMAIN + Url.ADD_ADDRESS,
           GsonUtils.toJson(addrRequest), OkHttpUtils.getBaseHeaders());
       LogUtils.i(resp);
       // On failure the server message is shown and false is returned. Both branches report the
@@ -441,8 +442,8 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
 
 
       LogUtils.i(MGsonUtil.gson.toJson(addrRequest));
-      LogUtils.i("https://api.example//app/address");
-      String resp = OkHttpUtils.postJson("https://api.example//app/address",
+      LogUtils.i(Url.BASE_DOMAIN + Url.ADD_ADDRESS);
+      String resp = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ADD_ADDRESS,
           GsonUtils.toJson(addrRequest), OkHttpUtils.getBaseHeaders());
       LogUtils.i(resp);
       if (!OkHttpUtils.isSuccess(resp)) {
@@ -741,7 +742,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
     // response data.
     Map<String, String> requestEntity = new HashMap<String, String>();
     String json = GsonUtils.toJson(requestEntity);
-    String resp = OkHttpUtils.postJson("https://api.example//app/address/list", json,
+    String resp = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ADDRESS_LIST, json,
         OkHttpUtils.getBaseHeaders());
     LogUtils.i(resp);
     if (!OkHttpUtils.isSuccess(resp)) {

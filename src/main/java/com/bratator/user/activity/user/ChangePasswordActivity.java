@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.utils.OkHttpUtils;
 
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // The confirmation is sent as well, although by now it always equals newPassword.
         params.put("confirmNewPassword",confirmPassword);
 
-        String jsonString = OkHttpUtils.postJson("https://service.example//app/user/password/change",GsonUtils.toJson(params),OkHttpUtils.getBaseHeaders());
+        String jsonString = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.CHANGE_PASSWORD,GsonUtils.toJson(params),OkHttpUtils.getBaseHeaders());
         LogUtils.i(jsonString);
         // On failure the server's message is shown and the screen stays open. Only a successful
         // reply closes it.

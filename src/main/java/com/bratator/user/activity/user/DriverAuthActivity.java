@@ -21,6 +21,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
 import com.bratator.user.activity.pictures.GlideEngine;
+import com.bratator.user.consts.Url;
 import com.bratator.user.enums.driver.DriverAuthStatusEnum;
 import com.bratator.user.model.model.driver.DriverAuth;
 import com.bratator.user.model.model.driver.DriverAuthCommand;
@@ -89,7 +90,7 @@ public class DriverAuthActivity extends BaseActivity {
     }
 
     public void initDriverAuth(){
-        String jsonString = OkHttpUtils.get("https://service.example//app/driver/auth",null,OkHttpUtils.getBaseHeaders());
+        String jsonString = OkHttpUtils.get(Url.BASE_DOMAIN + Url.DRIVER_AUTH,null,OkHttpUtils.getBaseHeaders());
         // If the request fails or returns no record, the form stays editable.
         if(!OkHttpUtils.isSuccess(jsonString)){
             return;
@@ -259,7 +260,7 @@ public class DriverAuthActivity extends BaseActivity {
             ToastUtils.showShort("请填写车牌号");
             return;
         }
-        String jsonString = OkHttpUtils.postJson("https://service.example//app/driver/auth",
+        String jsonString = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.DRIVER_AUTH,
                 MGsonUtil.gson.toJson(driverAuthCommand),OkHttpUtils.getBaseHeaders());
 
         if(!OkHttpUtils.isSuccess(jsonString)){

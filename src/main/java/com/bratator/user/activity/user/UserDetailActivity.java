@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.bratator.user.R;
 import com.bratator.user.activity.BaseActivity;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.user.UserGroup;
 import com.bratator.user.model.dto.user.UserInfoDTO;
 import com.bratator.user.utils.ImageUtil;
@@ -88,7 +89,7 @@ public class UserDetailActivity extends BaseActivity {
 
     public void initUserInfo() {
         Map<String, String> paramsMap = new HashMap<>();
-        String url = "https://cxys.example//app/user/info";
+        String url = Url.BASE_DOMAIN + Url.GET_USER_INFO;
         String responseStr = OkHttpUtils.get(url, null, OkHttpUtils.getBaseHeaders());
         LogUtils.i(responseStr);
 
@@ -125,7 +126,7 @@ public class UserDetailActivity extends BaseActivity {
                     return;
                 }
                 Map<String, String> paramsMap = new HashMap<>();
-                String url = "https://cxys.example//app/user/info";
+                String url = Url.BASE_DOMAIN + Url.GET_USER_INFO;
                 paramsMap.put("birthday", dateFormat.format(date));
                 String responseStr = OkHttpUtils.postJson(url, MGsonUtil.gson.toJson(paramsMap), OkHttpUtils.getBaseHeaders());
                 LogUtils.i(responseStr);

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bratator.user.R;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.coupon.CouponDTO;
 import com.bratator.user.utils.DateUtil;
 import com.bratator.user.utils.MGsonUtil;
@@ -103,9 +104,9 @@ public class CouponAdapter extends BaseAdapter {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("couponCode", couponCode);
         LogUtils.i(MGsonUtil.gson.toJson(paramMap));
-        LogUtils.i("https://api.shop.example//app/coupon/receive");
+        LogUtils.i(Url.BASE_DOMAIN + Url.DOGET_COUPON);
         String responseData = OkHttpUtils.postJson(
-                "https://api.shop.example//app/coupon/receive",
+                Url.BASE_DOMAIN + Url.DOGET_COUPON,
                 GsonUtils.toJson(paramMap), OkHttpUtils.getBaseHeaders());
         LogUtils.i(responseData);
         if (!OkHttpUtils.isSuccess(responseData)) {

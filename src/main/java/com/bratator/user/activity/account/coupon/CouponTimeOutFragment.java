@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.bratator.user.R;
 import com.bratator.user.adapter.coupon.UserCouponAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.coupon.UserCouponDTO;
 import com.bratator.user.utils.OkHttpUtils;
 
@@ -148,7 +149,7 @@ public class CouponTimeOutFragment extends Fragment {
         param.put("conditions", new ArrayList<>());
         param.put("couponTag", "3000");
         param.put("page", OkHttpUtils.getPageParam(1, 10));
-        String s = OkHttpUtils.postJson("https://api.shop.example//app/coupon/user/list", GsonUtils.toJson(param), OkHttpUtils.getBaseHeaders());
+        String s = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.USER_COUPON_LIST, GsonUtils.toJson(param), OkHttpUtils.getBaseHeaders());
         // On failure only a toast is shown; the previous list and adapter stay in place.
         if(!OkHttpUtils.isSuccess(s)){
             ToastUtils.showShort(OkHttpUtils.getMsg(s));
@@ -167,7 +168,7 @@ public class CouponTimeOutFragment extends Fragment {
         param.put("couponTag", "3000");
         // Page numbers start at 1: with page 1 loaded, this requests page 2 with size 10.
         param.put("page", OkHttpUtils.getPageParam(page + 1, 10));
-        String s = OkHttpUtils.postJson("https://api.shop.example//app/coupon/user/list", GsonUtils.toJson(param), OkHttpUtils.getBaseHeaders());
+        String s = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.USER_COUPON_LIST, GsonUtils.toJson(param), OkHttpUtils.getBaseHeaders());
         if(!OkHttpUtils.isSuccess(s)){
             ToastUtils.showShort(OkHttpUtils.getMsg(s));
             return;

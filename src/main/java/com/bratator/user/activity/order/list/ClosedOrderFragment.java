@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.bratator.user.R;
 import com.bratator.user.activity.order.OrderDetailActivity;
 import com.bratator.user.adapter.order.OrderListAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.order.OrderVO;
 import com.bratator.user.utils.MGsonUtil;
 import com.bratator.user.utils.OkHttpUtils;
@@ -193,7 +194,7 @@ public class ClosedOrderFragment extends Fragment {
         queryOrderParam.put("page", OkHttpUtils.getPageParam(1,10));
         LogUtils.i("订单请求参数" + GsonUtils.toJson(queryOrderParam));
 
-        String queryOrderResStr = OkHttpUtils.postJson("https://orders.example//app/order/list",
+        String queryOrderResStr = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ORDER_LIST,
                 GsonUtils.toJson(queryOrderParam),
                 OkHttpUtils.getBaseHeaders());
         // On failure the server message is shown, and the previous list and adapter stay in place.
@@ -219,7 +220,7 @@ public class ClosedOrderFragment extends Fragment {
         LogUtils.i("订单请求参数" + GsonUtils.toJson(queryOrderParam));
 
         String queryOrderResStr = OkHttpUtils.postJson(
-                "https://orders.example//app/order/list",
+                Url.BASE_DOMAIN + Url.ORDER_LIST,
                 GsonUtils.toJson(queryOrderParam),
                 OkHttpUtils.getBaseHeaders());
 

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.bratator.user.R;
 import com.bratator.user.activity.order.OrderDetailActivity;
 import com.bratator.user.adapter.order.OrderListAdapter;
+import com.bratator.user.consts.Url;
 import com.bratator.user.model.dto.order.OrderVO;
 import com.bratator.user.utils.MGsonUtil;
 import com.bratator.user.utils.OkHttpUtils;
@@ -184,7 +185,7 @@ public class UnCommentOrderFragment extends Fragment {
         params.put("page", OkHttpUtils.getPageParam(page, 10));
         LogUtils.i("订单请求参数" + GsonUtils.toJson(params));
         //请求数据
-        String result = OkHttpUtils.postJson("https://shop.example//app/order/list", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+        String result = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ORDER_LIST, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
         // On failure only a toast is shown. The current list, adapter and page counter stay as
         // they were.
         if (!OkHttpUtils.isSuccess(result)) {
@@ -221,7 +222,7 @@ public class UnCommentOrderFragment extends Fragment {
         params.put("page", OkHttpUtils.getPageParam(pageIndex + 1, 10));
         LogUtils.i("订单请求参数" + GsonUtils.toJson(params));
         //请求数据
-        String result = OkHttpUtils.postJson("https://shop.example//app/order/list", GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
+        String result = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ORDER_LIST, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
         if (!OkHttpUtils.isSuccess(result)) {
             ToastUtils.showShort(OkHttpUtils.getMsg(result));
             return;
