@@ -1,0 +1,116 @@
+package com.bratator.user;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bratator.user.service.JWebSocketClientService;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Does the host's part for every test: the backend stand-in on loopback (its address set before the app's
+ * Url class loads), the location permission granted, and the websocket service started and bound as the
+ * system would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static {
+        Backend.get();
+    }
+
+    protected Backend backend;
+    protected Application app;
+    protected JWebSocketClientService service;
+    private ServiceController<JWebSocketClientService> serviceController;
+
+    @Before
+    public void startHost() {
+        backend = Backend.get();
+        backend.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        serviceController = Robolectric.buildService(JWebSocketClientService.class).create().startCommand(0, 0);
+        service = serviceController.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, JWebSocketClientService.class), service.onBind(new Intent()));
+        waitFor(() -> service.client != null && service.client.isOpen());
+        if (!Hawk.isBuilt()) {
+            Hawk.init(app).build();
+        }
+    }
+
+    @After
+    public void stopHost() {
+        serviceController.destroy();
+    }
+
+    /** Logs in as a seeded user, as LoginActivity leaves it: token and user stored, socket applied. */
+    protected void loginAs(String phone, String password) {
+        Activity login = Robolectric.buildActivity(com.bratator.user.activity.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.phoneInput)).setText(phone);
+        ((TextView) login.findViewById(R.id.imageCodeInput)).setText(password);
+        login.findViewById(R.id.getCodeBtn).performClick();
+        idle();
+        assertTrue(Hawk.contains("token"));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the socket and its pushes run on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The activity that the given one started last. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The text of the latest toast (utilcodex's toasts use a custom view). */
+    protected static String latestToast() {
+        idle();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(android.R.id.message);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
