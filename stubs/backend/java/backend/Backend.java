@@ -182,6 +182,11 @@ public class Backend {
             return new Raw(req.tail.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
         });
         LoginRoutes.register(this);
+        FileRoutes.register(this);
+        ProfileRoutes.register(this);
+        AccountRoutes.register(this);
+        HomeRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /** Reloads the state from seed.json and drops the websocket connections. */

@@ -42,6 +42,8 @@ public class CalendarView extends LinearLayout {
     // while showing the months of pickYear
     private boolean yearSelect;
     private int pickYear;
+    // the year last shown to the year listener
+    private int shownYear;
     private Calendar selected;
     private Map<String, Calendar> schemes = new HashMap<>();
     private OnCalendarSelectListener selectListener;
@@ -55,7 +57,7 @@ public class CalendarView extends LinearLayout {
         setOrientation(VERTICAL);
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
         java.util.Calendar now = java.util.Calendar.getInstance();
-        curYear = year = now.get(java.util.Calendar.YEAR);
+        curYear = year = shownYear = now.get(java.util.Calendar.YEAR);
         curMonth = month = now.get(java.util.Calendar.MONTH) + 1;
         curDay = now.get(java.util.Calendar.DAY_OF_MONTH);
         selected = day(curYear, curMonth, curDay);
@@ -122,6 +124,7 @@ public class CalendarView extends LinearLayout {
         yearSelect = true;
         pickYear = year;
         render();
+        yearShown(year);
     }
 
     private static Calendar day(int year, int month, int day) {
@@ -139,9 +142,10 @@ public class CalendarView extends LinearLayout {
 
     private void render() {
         int days = new GregorianCalendar(year, month - 1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        int offset = offset();
         for (int i = 0; i < cells.length; i++) {
             TextView cell = cells[i];
-            int d = i - offset() + 1;
+            int d = i - offset + 1;
             boolean isDay = !yearSelect && d >= 1 && d <= days;
             String key = day(year, month, d).toString();
             Calendar scheme = isDay ? schemes.get(key) : null;
@@ -167,21 +171,25 @@ public class CalendarView extends LinearLayout {
     }
 
     private void showMonth(int y, int m) {
-        boolean yearChanged = y != year;
-        boolean monthChanged = yearChanged || m != month;
+        boolean monthChanged = y != year || m != month;
         year = y;
         month = m;
         yearSelect = false;
         render();
         if (monthChanged && monthListener != null) monthListener.onMonthChange(y, m);
-        if (yearChanged && yearListener != null) yearListener.onYearChange(y);
+        yearShown(y);
+    }
+
+    private void yearShown(int y) {
+        if (y != shownYear && yearListener != null) yearListener.onYearChange(y);
+        shownYear = y;
     }
 
     // step 1: the next month (or year while picking a month), -1: the previous one
     private void swipe(int step) {
         if (yearSelect) {
             pickYear += step;
-            if (yearListener != null) yearListener.onYearChange(pickYear);
+            yearShown(pickYear);
             return;
         }
         int m = month + step;

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
+import com.bratator.user.activity.main.MainFragment;
 import com.bratator.user.service.JWebSocketClientService;
 import com.orhanobut.hawk.Hawk;
 
@@ -48,6 +50,15 @@ public abstract class AppTestBase {
         backend = Backend.get();
         backend.reset();
         app = RuntimeEnvironment.getApplication();
+        // a fresh process: utilcodex set up on the main thread (its provider does that) and no MainFragment kept
+        Utils.init(app);
+        try {
+            java.lang.reflect.Field f = MainFragment.class.getDeclaredField("fragment");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         serviceController = Robolectric.buildService(JWebSocketClientService.class).create().startCommand(0, 0);
@@ -58,6 +69,7 @@ public abstract class AppTestBase {
         if (!Hawk.isBuilt()) {
             Hawk.init(app).build();
         }
+        Hawk.deleteAll(); // Hawk keeps its storage across tests
     }
 
     @After

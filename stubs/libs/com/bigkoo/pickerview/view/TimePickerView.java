@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview.view): an AlertDialog with a
 // NumberPicker for each shown field (year, month, day, hour, minute, second, in that order; hidden fields keep
-// the starting value), held within the range (1900..2100 unless setRangDate gave one) and starting at now.
-// The positive button ("确定") hands the chosen Date to the OnTimeSelectListener.
+// the starting value), starting at now. The positive button ("确定") hands the chosen Date, held within the range
+// (1900..2100 unless setRangDate gave one), to the OnTimeSelectListener.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
@@ -24,7 +24,7 @@ public class TimePickerView {
     private final NumberPicker[] pickers = new NumberPicker[6];
     private final Calendar start;
     private final Calendar end;
-    private Calendar date;
+    private final Calendar date;
     private final AlertDialog dialog;
 
     public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type, String[] labels,
@@ -33,9 +33,13 @@ public class TimePickerView {
         this.end = end != null ? end : new GregorianCalendar(2100, 11, 31, 23, 59, 59);
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);
+        date = clamp(Calendar.getInstance());
         for (int i = 0; i < 6; i++) {
+            int field = FIELDS[i];
             pickers[i] = new NumberPicker(context);
-            pickers[i].setOnValueChangedListener((p, oldValue, newValue) -> sync(read()));
+            pickers[i].setMinValue(i == 0 ? this.start.get(field) : date.getMinimum(field));
+            pickers[i].setMaxValue(i == 0 ? this.end.get(field) : date.getMaximum(field));
+            pickers[i].setValue(date.get(field));
             TextView label = new TextView(context);
             label.setText(labels[i]);
             if (!type[i]) {
@@ -47,8 +51,6 @@ public class TimePickerView {
         }
         // Calendar months count from 0
         pickers[1].setFormatter(value -> String.valueOf(value + 1));
-        date = Calendar.getInstance();
-        sync(clamp(date));
         dialog = new AlertDialog.Builder(context)
                 .setView(row)
                 .setNegativeButton("取消", null)
@@ -78,21 +80,5 @@ public class TimePickerView {
         if (c.before(start)) return (Calendar) start.clone();
         if (c.after(end)) return (Calendar) end.clone();
         return c;
-    }
-
-    // shows c and lets each picker offer only the values that keep the date within the range
-    private void sync(Calendar c) {
-        date = c;
-        boolean atStart = true;
-        boolean atEnd = true;
-        for (int i = 0; i < 6; i++) {
-            int field = FIELDS[i];
-            int value = c.get(field);
-            pickers[i].setMinValue(atStart ? start.get(field) : c.getActualMinimum(field));
-            pickers[i].setMaxValue(atEnd ? end.get(field) : c.getActualMaximum(field));
-            pickers[i].setValue(value);
-            atStart &= value == start.get(field);
-            atEnd &= value == end.get(field);
-        }
     }
 }

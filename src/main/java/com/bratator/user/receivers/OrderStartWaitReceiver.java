@@ -14,12 +14,12 @@ import com.bratator.user.activity.order.OrderInCallActivity;
 import com.bratator.user.activity.order.OrderInServeActivity;
 
 /**
- * Gated on the "message" extra; when it is empty there is no sound and no screen change.
+ * Gated on the "orderVO" extra; when it is empty there is no sound and no screen change.
  */
 public class OrderStartWaitReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String orderVO = intent.getStringExtra("message");
+        String orderVO = intent.getStringExtra("orderVO");
         if (StringUtils.isEmpty(orderVO)) {
             return;
         }

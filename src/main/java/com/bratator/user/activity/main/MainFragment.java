@@ -464,7 +464,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             this.citydname.setText(aMapLocation.getCity());
             // The city code is requested only while no non-empty value is cached in Hawk. Once it
             // is stored, later fixes skip the request.
-            if (Hawk.get("cityCode") == null || Hawk.get("cityCode").equals("")) {
+            if (Hawk.get("CityCode") == null || Hawk.get("CityCode").equals("")) {
                 // 获取城市编码
                 this.getCityCode();
             }
@@ -1044,7 +1044,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                     Map<String, String> data = OkHttpUtils.getResponseData(cityData, Map.class);
                     String cityCode = (String) data.get("cityCode");
                     if (cityCode != "") {
-                        Hawk.put("cityCode", cityCode);
+                        Hawk.put("CityCode", cityCode);
                     }
                 }
             };

@@ -136,6 +136,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
     // Must run before the AMap location client is used, because initAMap reads the last known
     // location from the client that initAMapLocation creates.
     initAMap(savedInstanceState);
+    initMapEvent();
 
     placeListView = (ListView) findViewById(R.id.poi_place_list_view);
     placeListView.setOnItemClickListener(onItemClickListener);

@@ -22,8 +22,8 @@ public enum  WebSocketTagEnum {
     DRIVER_ORDER_PAYED("driver_order_payed", "订单已支付"),
     USER_START_SERVE("user_start_serve", "司机已开启服务"),
     USER_STOP_SERVE("user_stop_serve", "司机已停止服务"),
-    USER_START_WAIT("user_stop_serve", "司机开始等待"),
-    USER_STOP_WAITE("user_stop_serve", "司机结束等待"),
+    USER_START_WAIT("user_start_wait", "司机开始等待"),
+    USER_STOP_WAITE("user_stop_wait", "司机结束等待"),
     ;
 
     String code;

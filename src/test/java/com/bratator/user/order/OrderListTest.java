@@ -1,0 +1,86 @@
+package com.bratator.user.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bratator.user.R;
+import com.bratator.user.activity.order.OrderDetailActivity;
+import com.bratator.user.activity.order.OrderInPayActivity;
+import com.bratator.user.activity.order.OrderListActivity;
+import com.bratator.user.activity.order.list.ClosedOrderFragment;
+import com.bratator.user.activity.order.list.UnPayOrderFragment;
+import com.bratator.user.consts.Url;
+
+import org.junit.Test;
+
+public class OrderListTest extends OrderTestBase {
+    private OrderListActivity screen;
+
+    private ListView list(Class<? extends Fragment> page) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(R.id.orderListView);
+            }
+        }
+        throw new AssertionError(page + " not shown");
+    }
+
+    /** A finger drag on the refresh layout, from y0 to y1. */
+    private static void drag(View layout, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y0}, {MotionEvent.ACTION_MOVE, (y0 + y1) / 2},
+                {MotionEvent.ACTION_MOVE, y1}, {MotionEvent.ACTION_UP, y1}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
+        idle();
+    }
+
+    @Test
+    public void tabsFollowStatusesAndRowsOpenPayOrDetail() {
+        String toPay = orderToPay();
+        String closed = placeOrder();
+        post(Url.CANCEL_ORDER, closed, "cancelReason", "信息填写错误");
+        screen = open(OrderListActivity.class, new Intent().putExtra("orderTag", "unpay"));
+        ViewPager pager = screen.findViewById(R.id.orderListVP);
+        assertEquals(1, pager.getCurrentItem());
+        ListView unpay = list(UnPayOrderFragment.class);
+        assertEquals(1, unpay.getAdapter().getCount());
+        unpay.performItemClick(null, 0, 0);
+        assertEquals(toPay, started(OrderInPayActivity.class).getStringExtra("orderNo"));
+
+        pager.setCurrentItem(4);
+        idle();
+        ListView closedList = list(ClosedOrderFragment.class);
+        assertEquals(1, closedList.getAdapter().getCount());
+        closedList.performItemClick(null, 0, 0);
+        assertEquals(closed, started(OrderDetailActivity.class).getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void pullUpLoadsMoreAndPullDownRefreshes() {
+        for (int i = 0; i < 12; i++) {
+            post(Url.CANCEL_ORDER, placeOrder(), "cancelReason", "信息填写错误");
+        }
+        screen = open(OrderListActivity.class, new Intent());
+        ((ViewPager) screen.findViewById(R.id.orderListVP)).setCurrentItem(4);
+        idle();
+        ListView closed = list(ClosedOrderFragment.class);
+        assertEquals(10, closed.getAdapter().getCount());
+        closed.setSelection(9);
+        idle();
+        drag((View) closed.getParent(), 400, 100);
+        assertEquals(12, list(ClosedOrderFragment.class).getAdapter().getCount());
+        list(ClosedOrderFragment.class).setSelection(0);
+        idle();
+        drag((View) closed.getParent(), 100, 400);
+        assertEquals(10, list(ClosedOrderFragment.class).getAdapter().getCount());
+    }
+}
