@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,10 +39,11 @@ import backend.Backend;
  * Starts the app from its launcher and shows each screen it reaches: the visible texts and a PNG under
  * target/start/. Robolectric plays the device (the host's part only): the location permission granted,
  * the websocket service started and bound, the backend stand-in on loopback.
- * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.graphicsMode=NATIVE
+ * (native graphics draw the PNGs; Robolectric ships them for Linux x86_64 and macOS: elsewhere leave the last
+ * setting out, and the texts are shown with blank PNGs).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     static {

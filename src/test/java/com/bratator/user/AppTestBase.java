@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.Utils;
 import com.bratator.user.activity.main.MainFragment;
 import com.bratator.user.service.JWebSocketClientService;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -50,15 +51,11 @@ public abstract class AppTestBase {
         backend = Backend.get();
         backend.reset();
         app = RuntimeEnvironment.getApplication();
-        // a fresh process: utilcodex set up on the main thread (its provider does that) and no MainFragment kept
+        // a fresh process: utilcodex set up on the main thread (its provider does that), no MainFragment kept, and
+        // the picker's double-tap guard (800 ms of the real clock) not holding a tap from an earlier test
         Utils.init(app);
-        try {
-            java.lang.reflect.Field f = MainFragment.class.getDeclaredField("fragment");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        setStatic(MainFragment.class, "fragment", null);
+        setStatic(DoubleUtils.class, "lastClickTime", 0L);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         serviceController = Robolectric.buildService(JWebSocketClientService.class).create().startCommand(0, 0);
@@ -75,6 +72,16 @@ public abstract class AppTestBase {
     @After
     public void stopHost() {
         serviceController.destroy();
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in as a seeded user, as LoginActivity leaves it: token and user stored, socket applied. */

@@ -193,7 +193,9 @@ public class AccountTest extends AppTestBase {
         loginAs("13900001111", "654321");
         SetWithdrawImageActivity set = Robolectric.buildActivity(SetWithdrawImageActivity.class).setup().get();
         click(set, R.id.imageWrapper);
-        shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult pick = shadowOf(set).getNextStartedActivityForResult();
+        assertEquals(188, pick.requestCode);
+        shadowOf(set).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals("请选择收款码图片", latestToast());
         click(set, R.id.saveBtn);
         assertFalse(set.isFinishing());
