@@ -204,15 +204,6 @@ public class Backend {
         }
     }
 
-    public void stop() {
-        http.stop(0);
-        try {
-            ws.stop(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     public Store store() {
         return store;
     }
