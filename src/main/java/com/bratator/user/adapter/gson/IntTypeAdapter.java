@@ -1,11 +1,7 @@
 package com.bratator.user.adapter.gson;
 
-import cn.hutool.core.util.NumberUtil;
-
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -16,6 +12,8 @@ import java.math.BigDecimal;
  */
 public class IntTypeAdapter extends TypeAdapter<Integer> {
 
+    private final BigDecimalAdapter decimal = new BigDecimalAdapter();
+
     @Override
     public void write(JsonWriter out, Integer value) throws IOException {
         out.value(value);
@@ -23,22 +21,7 @@ public class IntTypeAdapter extends TypeAdapter<Integer> {
 
     @Override
     public Integer read(JsonReader in) throws IOException {
-        if (in.peek() == JsonToken.NULL) {
-            in.nextNull();
-            return null;
-        }
-        try {
-            String text = in.nextString();
-            if ("".equals(text)) {
-                return null;
-            }
-            if (NumberUtil.isNumber(text)) {
-                return new BigDecimal(text).intValue();
-            } else {
-                return null;
-            }
-        } catch (NumberFormatException e) {
-            throw new JsonSyntaxException(e);
-        }
+        BigDecimal value = decimal.read(in);
+        return value == null ? null : value.intValue();
     }
 }
