@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.Utils;
 import com.bratator.user.activity.main.MainFragment;
 import com.bratator.user.service.JWebSocketClientService;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.orhanobut.hawk.Hawk;
 
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -115,6 +119,23 @@ public abstract class AppTestBase {
     /** The activity that the given one started last. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The picker's answer for these picked files: a content:// path each, and the path of the
+     * picker's copy only when the chain asked for that copy (isAndroidQTransform).
+     */
+    protected static Intent pickedMedia(File... files) {
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        for (File f : files) {
+            LocalMedia m = new LocalMedia();
+            m.setPath("content://media/external/images/media/" + media.size());
+            if (PictureSelectionConfig.getInstance().isAndroidQTransform) {
+                m.setAndroidQToPath(f.getPath());
+            }
+            media.add(m);
+        }
+        return new Intent().putParcelableArrayListExtra("extra_result_media", media);
     }
 
     /** The text of the latest toast (utilcodex's toasts use a custom view). */

@@ -27,7 +27,6 @@ import com.bratator.user.activity.account.UserCouponListActivity;
 import com.bratator.user.activity.account.WithdrawActivity;
 import com.bratator.user.activity.order.OrderListActivity;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,8 +37,6 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import backend.AccountRoutes;
 import backend.Store;
@@ -157,11 +154,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(188, pick.requestCode);
         File png = File.createTempFile("code", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        media.setAndroidQToPath(png.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
-        shadowOf(set).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        shadowOf(set).receiveResult(pick.intent, Activity.RESULT_OK, pickedMedia(png));
         idle();
     }
 
@@ -248,5 +241,13 @@ public class AccountTest extends AppTestBase {
         detail = Robolectric.buildActivity(ChangeDetailActivity.class, next).setup().get();
         assertEquals("充值", text(detail, R.id.businessTypeShow));
         assertEquals("充值10", text(detail, R.id.actionInfoShow));
+    }
+
+    @Test
+    public void emptyAccountLogShowsEmptyView() {
+        loginAs("13900001111", "654321");
+        LogAccountActivity logs = Robolectric.buildActivity(LogAccountActivity.class).setup().get();
+        assertEquals(View.VISIBLE, logs.findViewById(R.id.noAccountLogShow).getVisibility());
+        assertEquals(View.GONE, logs.findViewById(R.id.accountLogList).getVisibility());
     }
 }

@@ -9,19 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bratator.user.R;
 import com.bratator.user.activity.order.ComplainOrderListActivity;
+import com.bratator.user.activity.order.OrderListActivity;
 import com.bratator.user.activity.order.OrderComplainActivity;
 import com.bratator.user.activity.order.OrderDetailActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 public class OrderComplainTest extends OrderTestBase {
 
@@ -42,12 +42,7 @@ public class OrderComplainTest extends OrderTestBase {
         File img = File.createTempFile("pick", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(img.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(img.getPath());
-        media.setAndroidQToPath(img.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(c).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        shadowOf(c).receiveResult(gallery.intent, Activity.RESULT_OK, pickedMedia(img));
         String name = backend.store().files.keySet().stream().filter(k -> k.startsWith("complain-")).findFirst().get();
         assertArrayEquals(bytes, backend.store().files.get(name));
 
@@ -57,8 +52,14 @@ public class OrderComplainTest extends OrderTestBase {
         assertEquals("操作成功", latestToast());
         assertTrue(c.isFinishing());
 
-        ComplainOrderListActivity list = open(ComplainOrderListActivity.class, new Intent());
+        OrderListActivity orders = open(OrderListActivity.class, new Intent());
+        orders.findViewById(R.id.complainListBtn).performClick();
+        ComplainOrderListActivity list = open(ComplainOrderListActivity.class, started(ComplainOrderListActivity.class));
         assertEquals(1, rows(list, R.id.orderListView));
+        ((ListView) list.findViewById(R.id.orderListView)).performItemClick(null, 0, 0);
+        started(OrderDetailActivity.class);
+        list.findViewById(R.id.backArea).performClick();
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -50,6 +50,11 @@ public class OrderDetailTest extends OrderTestBase {
 
         d.findViewById(R.id.commentBtn).performClick();
         assertEquals(View.VISIBLE, d.findViewById(R.id.commentShowWrapper).getVisibility());
+        idle();
+        d.findViewById(R.id.closeCommentBtn).performClick();
+        assertEquals(View.GONE, d.findViewById(R.id.commentShowWrapper).getVisibility());
+        idle();
+        d.findViewById(R.id.commentBtn).performClick();
         ((MaterialRatingBar) d.findViewById(R.id.orderCommentRate)).setRating(4);
         ((EditText) d.findViewById(R.id.commentText)).setText("准时，开得稳");
         idle();

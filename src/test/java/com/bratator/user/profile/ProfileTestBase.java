@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratator.user.AppTestBase;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -17,7 +15,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import backend.Backend;
 
@@ -47,15 +44,7 @@ abstract class ProfileTestBase extends AppTestBase {
         idle();
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(188, opened.requestCode);
-        ArrayList<LocalMedia> media = new ArrayList<>();
-        for (File f : files) {
-            LocalMedia m = new LocalMedia();
-            m.setPath(f.getPath());
-            m.setAndroidQToPath(f.getPath());
-            media.add(m);
-        }
-        shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_media", media));
+        shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, pickedMedia(files));
         idle();
     }
 }

@@ -207,6 +207,7 @@ public class LogAccountActivity extends BaseActivity {
         noAccountLogShow = findViewById(R.id.noAccountLogShow);
         ButterKnife.bind(this);
         accountListView = findViewById(R.id.accountLogList);
+        noAccountLogShow.setVisibility(View.GONE);
         initAccountData();
         // The header follows the first record, or the current month when there are none.
         if (accountList == null || accountList.isEmpty()) {
@@ -220,7 +221,6 @@ public class LogAccountActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(accountRefreshListener);
         refreshLayout.setOnLoadMoreListener(accountLoadMoreListener);
         refreshLayout.setOnLoadMoreListener(accountLoadMoreListener);
-        noAccountLogShow.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.backArea)

@@ -129,6 +129,7 @@ public class SetWithdrawImageActivity extends BaseActivity {
                 .maxSelectNum(1)
                 .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片 true or false
+                .isAndroidQTransform(true)
                 .forResult(188);//结果回调onActivityResult code
     }
 

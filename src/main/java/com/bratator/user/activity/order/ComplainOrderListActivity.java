@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -57,6 +58,7 @@ public class ComplainOrderListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complain_order_list);
+        ButterKnife.bind(this);
         orderListView = findViewById(R.id.orderListView);
         // Scroll and click listeners are attached once here; reloading only swaps the adapter.
         orderListView.setOnScrollListener(onScrollListener);

@@ -95,6 +95,7 @@ public class OrderComplainActivity extends BaseActivity {
                 .maxSelectNum(3)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
+                .isAndroidQTransform(true)
                 .forResult(188);
     }
 

@@ -136,14 +136,13 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.showComment();
       }
     });
-    // closeCommentBtn calls the same showComment method as commentBtn, so any difference between
-    // opening and closing the comment panel must come from inside that method.
-    view = Utils.findRequiredView(source, R.id.closeCommentBtn, "method 'showComment'");
+    // closeCommentBtn hides the comment panel that commentBtn opens.
+    view = Utils.findRequiredView(source, R.id.closeCommentBtn, "method 'hideComment'");
     closeCommentBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showComment();
+        target.hideComment();
       }
     });
     view = Utils.findRequiredView(source, R.id.backArea, "method 'back'");

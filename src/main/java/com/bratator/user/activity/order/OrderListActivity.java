@@ -153,4 +153,9 @@ public class OrderListActivity extends BaseActivity implements OnTabSelectListen
     public void back () {
         finish();
     }
+
+    @OnClick(R.id.complainListBtn)
+    public void complainList() {
+        startActivity(new Intent(this, ComplainOrderListActivity.class));
+    }
 }

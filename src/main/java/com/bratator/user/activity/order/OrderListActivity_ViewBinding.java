@@ -9,12 +9,13 @@ import butterknife.internal.Utils;
 import com.bratator.user.R;
 
 /**
- * Binds only the back-area click for the order list.
+ * Binds the back-area and complaint-list clicks for the order list.
  */
 public class OrderListActivity_ViewBinding implements Unbinder {
     private OrderListActivity target;
 
     private View backAreaView;
+    private View complainListBtnView;
 
     public OrderListActivity_ViewBinding(OrderListActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -33,6 +34,14 @@ public class OrderListActivity_ViewBinding implements Unbinder {
                 target.back();
             }
         });
+        view = Utils.findRequiredView(source, R.id.complainListBtn, "method 'complainList'");
+        complainListBtnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.complainList();
+            }
+        });
     }
 
     @Override
@@ -45,5 +54,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
 
         backAreaView.setOnClickListener(null);
         backAreaView = null;
+        complainListBtnView.setOnClickListener(null);
+        complainListBtnView = null;
     }
 }

@@ -70,6 +70,7 @@ public class FeedBackActivity extends BaseActivity {
                 .maxSelectNum(3)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
+                .isAndroidQTransform(true)
                 .forResult(188);
     }
 

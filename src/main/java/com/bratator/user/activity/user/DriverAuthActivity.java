@@ -165,6 +165,7 @@ public class DriverAuthActivity extends BaseActivity {
                 .maxSelectNum(1)
                 .selectionMode(2)
                 .previewImage(true)
+                .isAndroidQTransform(true)
                 .forResult(188);
     }
 
