@@ -1,24 +1,15 @@
 package com.bratator.user.activity.user;
 
+import com.bratator.user.model.model.recharge.PayResult;
+
 import java.util.Map;
 
 /**
- * 支付宝授权登录结果: 读取 AuthTask.authV2 返回的Map
+ * 支付宝授权登录结果: AuthTask.authV2 返回的Map, 与支付结果同样读取 resultStatus 和 result
  */
-public class AuthResult {
-    private String resultStatus;
-    private String result;
+public class AuthResult extends PayResult {
 
     public AuthResult(Map<String, String> rawResult) {
-        resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-    }
-
-    public String getResultStatus() {
-        return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
+        super(rawResult);
     }
 }
