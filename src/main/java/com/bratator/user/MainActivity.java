@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
 
         // 开启位置权限验证
         ActivityCompat.requestPermissions(this, new String[]{
-                Manifest.permission.LOCATION_HARDWARE
+                Manifest.permission.ACCESS_FINE_LOCATION
         }, 1);
 
         ActionBar actionBar = getSupportActionBar();

@@ -118,9 +118,19 @@ public class MainFragmentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("酒后代驾", text(R.id.businessNameShow));
         map().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(30.7, 104.1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next fix leaves the panned map
+        assertEquals(30.7, map().getCameraPosition().target.latitude, 1e-9);
         click(R.id.relocateBtn);
         assertEquals(30.6586, map().getCameraPosition().target.latitude, 1e-9);
         assertEquals(104.0647, map().getCameraPosition().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void closedHomeScreenTakesNoMoreFixes() {
+        loginAs("13812345678", "123456");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        System.setProperty("amap.poiName", "济宁北站"); // the device moves on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @Test

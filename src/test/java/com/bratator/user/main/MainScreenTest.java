@@ -2,7 +2,9 @@ package com.bratator.user.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -66,6 +68,12 @@ public class MainScreenTest extends AppTestBase {
     public void unfinishedOrderOpensItsScreen() {
         assertEquals(OrderInPayActivity.class.getName(), unfinishedOrderOpens(4000).getComponent().getClassName());
         assertEquals(OrderInServeActivity.class.getName(), unfinishedOrderOpens(3000).getComponent().getClassName());
+    }
+
+    @Test
+    public void asksForTheLocationPermission() {
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(openMain()).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

@@ -178,18 +178,13 @@ public class MainFragment extends Fragment implements AMapLocationListener {
     Button createOrderBtn;
 
     /**
-     * Only message 0x111, posted after an order is created, is handled. The 1.5 s sleep runs on
-     * the thread that owns this handler's looper and delays the label reset.
+     * Only message 0x111, posted after an order is created, is handled. It is delivered 1.5 s
+     * after it is sent, which delays the label reset without holding up the main thread.
      */
     private Handler orderCreatedHandle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0x111) {
-                try {
-                    Thread.sleep(1500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 createOrderBtn.setText("立即下单");
             }
         }
@@ -203,8 +198,8 @@ public class MainFragment extends Fragment implements AMapLocationListener {
     private static MainFragment fragment = null;
 
     /**
-     * Every call returns the same instance, created once under the class lock. The section-number
-     * arguments are replaced on each call.
+     * Every call returns the same instance, created once under the class lock, until onDestroy
+     * drops it. The section-number arguments are replaced on each call.
      */
     public static MainFragment newInstance(int sectionNumber) {
         if (MainFragment.fragment == null) {
@@ -259,6 +254,9 @@ public class MainFragment extends Fragment implements AMapLocationListener {
 
     private void initAMapLocationClient() {
         //初始化client
+        if (this.mLocationClient != null) {
+            this.mLocationClient.onDestroy();
+        }
         this.mLocationClient = new AMapLocationClient(this.getContext());
         this.mLocationClient.setLocationListener(this);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
@@ -449,13 +447,14 @@ public class MainFragment extends Fragment implements AMapLocationListener {
 
     /**
      * Runs for every fix the client delivers, about every 5 s. An error code of 0 means the fix is
-     * valid; any other code is only logged and the fix is dropped. While mapCenterInit stays
-     * false, each valid fix moves the camera back to the user at zoom 16.
+     * valid; any other code is only logged and the fix is dropped. Only the first valid fix moves
+     * the camera to the user at zoom 16; relocateBtn does it later.
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation.getErrorCode() == 0) {
             if (!mapCenterInit) {
+                mapCenterInit = true;
                 CameraUpdate cameraSigma = CameraUpdateFactory.newLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
                 aMap.moveCamera(cameraSigma);
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
@@ -582,7 +581,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                         public void run() {
                             Message msg = new Message();
                             msg.what = 0x111;
-                            orderCreatedHandle.sendMessage(msg);
+                            orderCreatedHandle.sendMessageDelayed(msg, 1500);
                         }
                     };
                     Thread thread = new Thread(task);
@@ -639,6 +638,9 @@ public class MainFragment extends Fragment implements AMapLocationListener {
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mLocationClient.onDestroy();
+        // The shared instance goes with its activity; newInstance makes a new one for the next.
+        MainFragment.fragment = null;
         // The command and places are dropped here. onCreateView builds a new command when the view
         // is recreated.
         this.createOrderCommand = null;
@@ -660,6 +662,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             TimerTask task = new TimerTask() {
                 public void run() {
                     monitor = 0;
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 1000);
@@ -678,6 +681,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             TimerTask task = new TimerTask() {
                 public void run() {
                     monitor = 0;
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 1000);
@@ -693,6 +697,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             TimerTask task = new TimerTask() {
                 public void run() {
                     monitor = 0;
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 1000);
@@ -981,11 +986,11 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                             drivingRouteOverlay.zoomToSpan();
 
                         } else if (result != null && result.getPaths() == null) {
-                            ToastUtils.showShort("R.string.no_result");
+                            ToastUtils.showShort(R.string.no_result);
                         }
 
                     } else {
-                        ToastUtils.showShort("R.string.no_result");
+                        ToastUtils.showShort(R.string.no_result);
                     }
                 } else {
                     ToastUtils.showShort(errorCode);
