@@ -27,6 +27,7 @@ import com.bratator.user.activity.account.UserCouponListActivity;
 import com.bratator.user.activity.account.WithdrawActivity;
 import com.bratator.user.activity.order.OrderListActivity;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -141,6 +142,10 @@ public class AccountTest extends AppTestBase {
         ((TextView) withdraw.findViewById(R.id.moneyInput)).setText("200.01");
         click(withdraw, R.id.submitBtn);
         assertEquals("可用余额不足", latestToast());
+        ((TextView) withdraw.findViewById(R.id.moneyInput)).setText("200.005");
+        click(withdraw, R.id.submitBtn);
+        assertEquals("200.01", text(withdraw, R.id.moneyInput));
+        assertEquals("可用余额不足", latestToast());
         ((TextView) withdraw.findViewById(R.id.moneyInput)).setText("0");
         click(withdraw, R.id.submitBtn);
         assertEquals("提现金额必须大于0", latestToast());
@@ -185,6 +190,8 @@ public class AccountTest extends AppTestBase {
     public void backingOutOfThePickerOrSavingNothingKeepsTheScreen() {
         loginAs("13900001111", "654321");
         SetWithdrawImageActivity set = Robolectric.buildActivity(SetWithdrawImageActivity.class).setup().get();
+        click(set, R.id.saveBtn);
+        assertEquals("请选择收款码图片", latestToast());
         click(set, R.id.imageWrapper);
         ShadowActivity.IntentForResult pick = shadowOf(set).getNextStartedActivityForResult();
         assertEquals(188, pick.requestCode);
@@ -249,5 +256,32 @@ public class AccountTest extends AppTestBase {
         LogAccountActivity logs = Robolectric.buildActivity(LogAccountActivity.class).setup().get();
         assertEquals(View.VISIBLE, logs.findViewById(R.id.noAccountLogShow).getVisibility());
         assertEquals(View.GONE, logs.findViewById(R.id.accountLogList).getVisibility());
+        backend.store().addMoney(backend.store().user(2), BigDecimal.TEN, AccountRoutes.RECHARGE, "充值");
+        pull(logs.findViewById(R.id.refreshLayout), 300);
+        assertEquals(View.GONE, logs.findViewById(R.id.noAccountLogShow).getVisibility());
+        assertEquals(View.VISIBLE, logs.findViewById(R.id.accountLogList).getVisibility());
+    }
+
+    @Test
+    public void accountLogLoadsMoreAfterAFailedFirstLoad() {
+        for (int i = 1; i <= 11; i++) {
+            backend.store().addMoney(user1(), new BigDecimal(i), AccountRoutes.RECHARGE, "充值" + i);
+        }
+        Hawk.put("token", "stale");
+        LogAccountActivity logs = Robolectric.buildActivity(LogAccountActivity.class).setup().get();
+        Hawk.put("token", "seed-token-13812345678");
+        pull(logs.findViewById(R.id.refreshLayout), -300);
+        assertTrue(((ListView) logs.findViewById(R.id.accountLogList)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void withdrawWithoutALoadedAccountSaysSo() {
+        Hawk.put("token", "stale");
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        Hawk.put("token", "seed-token-13812345678");
+        ((TextView) withdraw.findViewById(R.id.moneyInput)).setText("1");
+        click(withdraw, R.id.submitBtn);
+        assertEquals("账户信息异常", latestToast());
+        assertTrue(backend.store().accountLogs.isEmpty());
     }
 }

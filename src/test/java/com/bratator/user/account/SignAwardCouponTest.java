@@ -31,6 +31,7 @@ import com.bratator.user.activity.account.coupon.CouponTimeOutFragment;
 import com.bratator.user.activity.account.coupon.CouponUnUseFragment;
 import com.bratator.user.activity.account.coupon.CouponUsedFragment;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,7 +108,7 @@ public class SignAwardCouponTest extends AppTestBase {
         assertEquals(400, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         click(award, R.id.saveQrcodeBtn);
         assertEquals("保存成功请到相册中查看", latestToast());
-        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/bratator-U10001.jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/bratator-U10001.png");
         assertTrue(saved.length() > 0);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(Uri.fromFile(saved), sent.get(sent.size() - 1).getData());
@@ -168,6 +169,31 @@ public class SignAwardCouponTest extends AppTestBase {
         assertEquals(1, expired.getAdapter().getCount());
         View bg = row(expired, 0).findViewById(R.id.bg);
         assertEquals(R.mipmap.bg_coupon_gray, shadowOf(bg.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void couponTabsRecoverFromAFailedThenAnEmptyLoad() {
+        Object[][] tabs = {{CouponUnUseFragment.class, "UC11"}, {CouponUsedFragment.class, "UC12"}, {CouponTimeOutFragment.class, "UC13"}};
+        for (int i = 0; i < tabs.length; i++) {
+            Hawk.put("token", "stale");
+            UserCouponListActivity activity = Robolectric.buildActivity(UserCouponListActivity.class).setup().get();
+            ((ViewPager) activity.findViewById(R.id.orderListVP)).setCurrentItem(i);
+            idle();
+            Hawk.put("token", "seed-token-13900001111");
+            ListView list = couponList(activity, (Class<? extends Fragment>) tabs[i][0]);
+            View layout = (View) list.getParent();
+            pull(layout, -300); // load more after the failed first load
+            pull(layout, 300);
+            assertEquals(View.GONE, list.getVisibility()); // none of U10002's yet
+            for (JsonObject c : AccountRoutes.state(backend.store()).userCoupons) {
+                if (c.get("userCouponCode").getAsString().equals(tabs[i][1])) {
+                    c.addProperty("userCode", "U10002");
+                }
+            }
+            pull(layout, 300);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(1, list.getAdapter().getCount());
+        }
     }
 
     @Test

@@ -11,10 +11,17 @@ import android.widget.ListView;
 
 import com.bratator.user.R;
 import com.bratator.user.activity.message.MessageActivity;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.ProfileRoutes;
 
 public class MessageTest extends ProfileTestBase {
 
@@ -54,5 +61,19 @@ public class MessageTest extends ProfileTestBase {
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noMessgeShow).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.messageListView).getVisibility());
+        Map<String, List<JsonObject>> messages = ProfileRoutes.state(backend.store()).messages;
+        messages.put("U10002", messages.get("U10001"));
+        pull(screen.findViewById(R.id.refreshLayout), 150);
+        assertEquals(View.GONE, screen.findViewById(R.id.noMessgeShow).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.messageListView).getVisibility());
+    }
+
+    @Test
+    public void loadMoreAfterAFailedFirstLoad() {
+        Hawk.put("token", "stale");
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        signedIn("13812345678");
+        pull(screen.findViewById(R.id.refreshLayout), -150);
+        assertEquals(1, ((ListView) screen.findViewById(R.id.messageListView)).getAdapter().getCount());
     }
 }

@@ -22,6 +22,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -97,6 +98,19 @@ public class UserTest extends ProfileTestBase {
         }
         assertFalse(screen.isFinishing());
         assertEquals("123456", backend.store().user(1).password);
+    }
+
+    @Test
+    public void driverAuthPhotoPickedWhileTheScreenIsRecreatedIsTaken() throws Exception {
+        signedIn("13812345678");
+        ActivityController<DriverAuthActivity> form = Robolectric.buildActivity(DriverAuthActivity.class).setup();
+        Thread.sleep(800); // the picker's double-tap guard
+        form.get().findViewById(R.id.idCardBackShow).performClick();
+        idle();
+        assertEquals(188, shadowOf(form.get()).getNextStartedActivityForResult().requestCode);
+        form.recreate();
+        shadowOf(form.get()).callOnActivityResult(188, Activity.RESULT_OK, pickedMedia(png("photo.png")));
+        idle();
     }
 
     @Test

@@ -48,7 +48,7 @@ public class LogAccountActivity extends BaseActivity {
     TextView yearAndMonthShow;
     RefreshLayout refreshLayout;
     ListView accountListView;
-    List<LogAccountVO> accountList;
+    List<LogAccountVO> accountList = new ArrayList<>();
     /**
      * Last page number loaded. It is static, so every instance of this activity shares it.
      * initAccountData resets it to 1, and loadMoreOrderData advances it only after a non-empty
@@ -179,8 +179,8 @@ public class LogAccountActivity extends BaseActivity {
             ToastUtils.showShort("无更多数据");
             return;
         }
-        // Expects accountList to have been set by a successful initAccountData. Earlier pages stay
-        // in place and the new rows go at the end.
+        // accountList is empty until initAccountData succeeds. Earlier pages stay in place and the
+        // new rows go at the end.
         accountList.addAll(newAccount);
         // 记录已加载的页码，下次加载下一页
         pageIndex = currentPage + 1;
@@ -191,11 +191,13 @@ public class LogAccountActivity extends BaseActivity {
     }
 
     public void boolShowNoAccount() {
-        // Null or empty shows the empty-state view and hides the list. With data it changes
-        // neither view.
+        // Null or empty shows the empty-state view and hides the list; data shows the list.
         if (accountList == null || accountList.isEmpty()) {
             noAccountLogShow.setVisibility(View.VISIBLE);
             accountListView.setVisibility(View.GONE);
+        } else {
+            noAccountLogShow.setVisibility(View.GONE);
+            accountListView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -100,8 +100,8 @@ public class MyAwardActivity extends BaseActivity {
             DCIM.mkdir();
         }
         // The name depends only on the user code, for example user code 1001 gives
-        // "bratator-1001.jpg". Every save uses the same name.
-        String newFileName = "bratator-" + userInfoDTO.getUserCode() + ".jpg";
+        // "bratator-1001.png". Every save uses the same name.
+        String newFileName = "bratator-" + userInfoDTO.getUserCode() + ".png";
         File newFile = new File(DCIM, newFileName);
         boolean save = ImageUtils.save(mBitmap, newFile, Bitmap.CompressFormat.PNG);
         if (save) {

@@ -44,8 +44,8 @@ public class SetWithdrawImageActivity extends BaseActivity {
     ConstraintLayout imageWrapper;
 
     /**
-     * Path returned by uploadFile. It stays null until an upload runs, and submit() sends whatever
-     * it holds under qrcodeImg.
+     * Path returned by uploadFile. It stays null until an upload runs, and submit() sends it under
+     * qrcodeImg only once it holds one.
      */
     String fileUrl;
 
@@ -64,6 +64,10 @@ public class SetWithdrawImageActivity extends BaseActivity {
 
     @OnClick(R.id.saveBtn)
     public void submit() {
+        if (StringUtils.isEmpty(fileUrl)) {
+            ToastUtils.showShort("请选择收款码图片");
+            return;
+        }
 
         Map<String, Object> postData = new HashMap<>();
         postData.put("qrcodeImg", fileUrl);

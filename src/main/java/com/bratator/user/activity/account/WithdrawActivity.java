@@ -21,6 +21,7 @@ import com.bratator.user.model.dto.account.Account;
 import com.bratator.user.utils.OkHttpUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,14 +101,18 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
 
-        // Rounded to two places and written back, so an input of 12.5 shows as 12.50.
+        // Rounded half up to two places and written back, so 12.5 shows as 12.50 and 12.345 as 12.35.
         BigDecimal withdrawMoney = new BigDecimal(String.valueOf(moneyInput.getText()));
         moneyInput.setText(withdrawMoney
-                .setScale(2)
+                .setScale(2, RoundingMode.HALF_UP)
                 .toString());
 
         if (withdrawMoney.compareTo(BigDecimal.ZERO) <= 0) {
             ToastUtils.showShort("提现金额必须大于0");
+            return;
+        }
+        if (account == null) {
+            ToastUtils.showShort("账户信息异常");
             return;
         }
         // Checked against the balance from the last load: 100.00 against 99.99 is rejected, and an

@@ -41,7 +41,7 @@ public class MessageActivity extends BaseActivity {
     RefreshLayout refreshLayout;
     ConstraintLayout noMessageShow;
     // 消息数据
-    List<MessageVO> messageVOList;
+    List<MessageVO> messageVOList = new ArrayList<>();
     /**
      * Highest page loaded so far. It is static, so every instance of this screen shares it, and
      * only a refresh resets it to 1.
@@ -172,13 +172,15 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Shows the empty view when the list is null or empty; a non-empty list leaves visibility
-     * unchanged.
+     * Shows the empty view when the list is null or empty, and the list otherwise.
      */
     public void boolShowNoMessage(){
         if(this.messageVOList == null || this.messageVOList.isEmpty()){
             noMessageShow.setVisibility(View.VISIBLE);
             messageListView.setVisibility(View.GONE);
+        } else {
+            noMessageShow.setVisibility(View.GONE);
+            messageListView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -72,7 +72,17 @@ public class DriverAuthActivity extends BaseActivity {
         // The command collects uploaded image URLs across picker round trips, so it is created
         // once here and not on each reload.
         driverAuthCommand = new DriverAuthCommand();
+        // The slot being picked for survives the activity being recreated while the picker is open.
+        if (savedInstanceState != null) {
+            imageTag = savedInstanceState.getString("imageTag");
+        }
         initDriverAuth();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageTag", imageTag);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class CouponUsedFragment extends Fragment {
 
     RefreshLayout refreshLayout;
 
-    List<UserCouponDTO> userCouponDTOList;
+    List<UserCouponDTO> userCouponDTOList = new ArrayList<>();
 
 
     OnRefreshListener orderRefreshListener = new OnRefreshListener() {
@@ -190,6 +190,9 @@ public class CouponUsedFragment extends Fragment {
         if(userCouponDTOList == null || userCouponDTOList.isEmpty()){
             noOrderShow.setVisibility(View.VISIBLE);
             couponListView.setVisibility(View.GONE);
+        } else {
+            noOrderShow.setVisibility(View.GONE);
+            couponListView.setVisibility(View.VISIBLE);
         }
     }
 }
