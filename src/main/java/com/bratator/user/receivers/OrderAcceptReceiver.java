@@ -24,6 +24,7 @@ public class OrderAcceptReceiver extends BroadcastReceiver {
         }
 
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.notice_driver_accept_order);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
 
         // 关闭正在呼叫中页面

@@ -17,6 +17,7 @@ public class OrderCancelReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.notice_order_cancel);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
 
         if (null != OrderInCallActivity.getInstance()) {

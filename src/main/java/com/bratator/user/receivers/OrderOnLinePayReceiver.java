@@ -20,6 +20,7 @@ public class OrderOnLinePayReceiver extends BroadcastReceiver {
         }
 
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.notice_order_need_to_pay);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 }

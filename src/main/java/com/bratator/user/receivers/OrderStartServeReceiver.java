@@ -18,6 +18,7 @@ public class OrderStartServeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.notice_driver_start_serve);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
 
         // 修改页面显示信息

@@ -25,6 +25,7 @@ public class OrderStartWaitReceiver extends BroadcastReceiver {
         }
 
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.notice_driver_start_wait);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
 
         // 修改页面显示信息

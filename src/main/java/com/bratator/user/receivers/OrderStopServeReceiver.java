@@ -23,6 +23,7 @@ public class OrderStopServeReceiver extends BroadcastReceiver {
         }
 
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.notice_driver_stop_serve);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
 
         // 关闭订单服务中页面

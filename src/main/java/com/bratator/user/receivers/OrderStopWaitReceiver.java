@@ -25,6 +25,7 @@ public class OrderStopWaitReceiver extends BroadcastReceiver {
         }
 
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.notice_driver_stop_wait);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
 
         //修改服务中页面显示信息

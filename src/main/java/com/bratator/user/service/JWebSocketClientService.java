@@ -83,10 +83,10 @@ public class JWebSocketClientService extends Service {
             Log.e("JWebSocketClientService", "心跳包检测websocket连接状态");
             if (client != null) {
                 // A closed client is reconnected in place; a null client is replaced by a new
-                // instance.
+                // instance; one still connecting is left to its connect.
                 if (client.isClosed()) {
                     reconnectWs();
-                } else {
+                } else if (client.isOpen()) {
                     client.send("ping");
                 }
             } else {
@@ -133,8 +133,11 @@ public class JWebSocketClientService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command creates a new client and queues one more heartbeat run.
+        // Each start command closes the old client, creates a new one and keeps one heartbeat run
+        // queued.
+        closeConnect();
         initSocketClient();
+        mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);//开启心跳检测
         /*
          * 如果Service被终止
@@ -152,6 +155,7 @@ public class JWebSocketClientService extends Service {
         PendingIntent pi = PendingIntent.getActivity(this, 0, intents, 0);
         //1.创建NotificationCompat对象
         Notification notification = new NotificationCompat.Builder(this, "com.example.recyclerviewtest.N1")
+                .setSmallIcon(R.drawable.ic_launcher_background)
                 .build();
 
         // Below 18 and from 25 up, the service goes straight to the foreground; 19 to 24 first
@@ -173,6 +177,10 @@ public class JWebSocketClientService extends Service {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(heartBeatRunnable);
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
         closeConnect();
         super.onDestroy();
     }
@@ -365,7 +373,7 @@ public class JWebSocketClientService extends Service {
         // to MainActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new NotificationCompat.Builder(this)
+        Notification notification = new NotificationCompat.Builder(this, "com.example.recyclerviewtest.N1")
                 .setAutoCancel(true)
                 // 设置该通知优先级
                 .setPriority(Notification.PRIORITY_MAX)
@@ -394,10 +402,12 @@ public class JWebSocketClientService extends Service {
             public void run() {
                 try {
                     Log.e("JWebSocketClientService", "开启重连user");
-                    // Reconnects the same client object; the token is sent only after this
-                    // returns.
-                    client.reconnectBlocking();
-                    sendOutToken();
+                    // Reconnects the same client object unless closeConnect has dropped it; the token
+                    // is sent only once it is open again.
+                    JWebSocketClient reconnecting = client;
+                    if (null != reconnecting && reconnecting.reconnectBlocking()) {
+                        sendOutToken();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

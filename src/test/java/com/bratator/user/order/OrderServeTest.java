@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,6 +43,11 @@ public class OrderServeTest extends OrderTestBase {
         Intent serve = started(OrderInServeActivity.class);
         assertEquals(no, OkHttpUtils.getResponseData(serve.getStringExtra("orderVO"), OrderVO.class).getOrder().getOrderNo());
         assertTrue(call.isFinishing());
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(nm).getNotification(1) != null);
+        Notification shown = shadowOf(nm).getNotification(1);
+        assertEquals("司机已接单", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(nm.getNotificationChannels().stream().anyMatch(c -> c.getId().equals(shown.getChannelId())));
     }
 
     @Test

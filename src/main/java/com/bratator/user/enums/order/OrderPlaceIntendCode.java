@@ -11,9 +11,9 @@ import java.util.Map;
 public enum OrderPlaceIntendCode {
     DEFAULT(0,"未知"),
     START_PLACE_REQUEST_CODE(1,"开始地址请求编号"),
-    END_PLACE_REQUEST_CODE(2,"开始地址请求编号"),
-    START_PLACE_RESPONSE_CODE(3,"开始地址请求编号"),
-    END_PLACE_RESPONSE_CODE(4,"开始地址请求编号"),
+    END_PLACE_REQUEST_CODE(2,"结束地址请求编号"),
+    START_PLACE_RESPONSE_CODE(3,"开始地址响应编号"),
+    END_PLACE_RESPONSE_CODE(4,"结束地址响应编号"),
     ;
 
     private final int code;
