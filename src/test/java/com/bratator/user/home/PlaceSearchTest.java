@@ -105,6 +105,43 @@ public class PlaceSearchTest extends AppTestBase {
     }
 
     @Test
+    public void emptyKeywordResultKeepsShownPlacesTappable() {
+        openForEnd();
+        String first = item(0);
+        ((AutoCompleteTextView) picker.findViewById(R.id.place_input)).setText("没有这个地方");
+        idle();
+        picker.findViewById(R.id.do_search).performClick();
+        assertEquals("没有结果", latestToast());
+        tap(0);
+        assertEquals(first, returned());
+    }
+
+    /** With one slot saved and its code taken by a long-press, setting the other slot adds an address. */
+    private void settingOtherSlotKeepsSavedOne(int saved, int savedText, int other, int otherText) {
+        openForEnd();
+        picker.findViewById(saved).performClick(); // none saved: choose the tag
+        save(0);
+        String savedName = item(0);
+        String otherName = item(1);
+        picker.findViewById(savedText).performLongClick(); // saved: change it
+        picker.findViewById(other).performLongClick(); // none saved: add it instead
+        save(1);
+        open(new Intent().putExtra("requestCode", 2));
+        assertEquals(savedName, text(savedText));
+        assertEquals(otherName, text(otherText));
+    }
+
+    @Test
+    public void settingHomeKeepsSavedCompany() {
+        settingOtherSlotKeepsSavedOne(R.id.company_place, R.id.compayPlaceText, R.id.home_place, R.id.homePlaceText);
+    }
+
+    @Test
+    public void settingCompanyKeepsSavedHome() {
+        settingOtherSlotKeepsSavedOne(R.id.home_place, R.id.homePlaceText, R.id.company_place, R.id.compayPlaceText);
+    }
+
+    @Test
     public void savedHomeAddressIsAddedChangedAndReturned() {
         openForEnd();
         save(0);

@@ -1,6 +1,7 @@
 package com.bratator.user.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,6 +28,11 @@ public class OrderCancelTest extends OrderTestBase {
         assertEquals(1000, status(no));
 
         ((ListView) cancel.findViewById(R.id.reason_list)).performItemClick(null, 1, 1);
+        refused(() -> cancel.findViewById(R.id.do_cancel_btn).performClick());
+        assertEquals("登录已过期，请重新登录", latestToast());
+        assertFalse(cancel.isFinishing() || call.isFinishing());
+        assertEquals(1000, status(no));
+
         cancel.findViewById(R.id.do_cancel_btn).performClick();
         assertEquals("订单取消成功", latestToast());
         assertTrue(cancel.isFinishing() && call.isFinishing());

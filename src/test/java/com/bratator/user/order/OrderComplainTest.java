@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,12 +17,19 @@ import com.bratator.user.activity.order.ComplainOrderListActivity;
 import com.bratator.user.activity.order.OrderListActivity;
 import com.bratator.user.activity.order.OrderComplainActivity;
 import com.bratator.user.activity.order.OrderDetailActivity;
+import com.bratator.user.consts.Url;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class OrderComplainTest extends OrderTestBase {
 
@@ -45,12 +53,21 @@ public class OrderComplainTest extends OrderTestBase {
         shadowOf(c).receiveResult(gallery.intent, Activity.RESULT_OK, pickedMedia(img));
         String name = backend.store().files.keySet().stream().filter(k -> k.startsWith("complain-")).findFirst().get();
         assertArrayEquals(bytes, backend.store().files.get(name));
+        // picking again replaces the first pick
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L); // the picker's double-tap guard
+        idle();
+        c.findViewById(R.id.imageSelecterBtn).performClick();
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pickedMedia(img));
 
         ((EditText) c.findViewById(R.id.feedTextInput)).setText("司机绕路");
         idle();
         c.findViewById(R.id.submitFeedBackBtn).performClick();
         assertEquals("操作成功", latestToast());
         assertTrue(c.isFinishing());
+        // only the second pick is sent
+        Object sent = backend.store().part(Class.forName("backend.OrderRoutes$State"), s -> null);
+        JsonObject complaint = ReflectionHelpers.<List<JsonObject>>getField(sent, "complaints").get(0);
+        assertEquals(1, JsonParser.parseString(complaint.get("complainImages").getAsString()).getAsJsonArray().size());
 
         OrderListActivity orders = open(OrderListActivity.class, new Intent());
         orders.findViewById(R.id.complainListBtn).performClick();
@@ -60,6 +77,22 @@ public class OrderComplainTest extends OrderTestBase {
         started(OrderDetailActivity.class);
         list.findViewById(R.id.backArea).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void complaintListShowsOrdersAfterEmptyOrFailedFirstLoad() {
+        String no = placeOrder();
+        ComplainOrderListActivity list = open(ComplainOrderListActivity.class, new Intent());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.noMessgeShow).getVisibility());
+        post(Url.ADD_ORDER_COMPLAIN, no, "complainText", "司机绕路", "complainImages", "[\"complain-1.png\"]");
+        drag(list.findViewById(R.id.refreshLayout), 100, 400);
+        assertEquals(View.GONE, list.findViewById(R.id.noMessgeShow).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.orderListView).getVisibility());
+
+        List<ComplainOrderListActivity> failed = new ArrayList<>();
+        refused(() -> failed.add(open(ComplainOrderListActivity.class, new Intent())));
+        drag(failed.get(0).findViewById(R.id.refreshLayout), 400, 100);
+        assertEquals(1, rows(failed.get(0), R.id.orderListView));
     }
 
     @Test

@@ -65,6 +65,13 @@ public class OrderDetailTest extends OrderTestBase {
     }
 
     @Test
+    public void failedOrderLoadClosesScreen() {
+        String no = placeOrder();
+        refused(() -> assertTrue(detail(no).isFinishing()));
+        assertEquals("登录已过期，请重新登录", latestToast());
+    }
+
+    @Test
     public void closedOrderShowsClosedAndCreateOrderOpensMain() {
         String no = placeOrder();
         post(Url.CANCEL_ORDER, no, "cancelReason", "信息填写错误");

@@ -3,8 +3,6 @@ package com.bratator.user.order;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -31,16 +29,6 @@ public class OrderListTest extends OrderTestBase {
             }
         }
         throw new AssertionError(page + " not shown");
-    }
-
-    /** A finger drag on the refresh layout, from y0 to y1. */
-    private static void drag(View layout, float y0, float y1) {
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y0}, {MotionEvent.ACTION_MOVE, (y0 + y1) / 2},
-                {MotionEvent.ACTION_MOVE, y1}, {MotionEvent.ACTION_UP, y1}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-        }
-        idle();
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.bratator.user.consts.Url;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
@@ -77,6 +79,29 @@ public class OrderPayTest extends OrderTestBase {
             assertNotEquals(OrderDetailActivity.class.getName(), i.getComponent().getClassName());
         }
         assertEquals(4000, status(no));
+    }
+
+    @Test
+    public void failedOrderLoadClosesPayScreen() {
+        String no = placeOrder();
+        refused(() -> assertTrue(payScreen(no).isFinishing()));
+        assertEquals("登录已过期，请重新登录", latestToast());
+    }
+
+    @Test
+    public void leavingAfterWechatPayStopsPolling() {
+        String no = orderToPay();
+        ActivityController<OrderInPayActivity> pay =
+                Robolectric.buildActivity(OrderInPayActivity.class, new Intent().putExtra("orderNo", no)).setup();
+        pay.get().findViewById(R.id.wechatPayBtn).performClick();
+        idle();
+        pay.get().findViewById(R.id.wechatPayBtn).performClick();
+        pay.pause().stop().destroy();
+        post(Url.ORDER_PAY, null, "orderCode", no, "payType", "3000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(OrderDetailActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 
     @Test

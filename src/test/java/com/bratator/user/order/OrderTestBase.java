@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.bratator.user.consts.Url;
 import com.bratator.user.model.command.order.CreateOrderCommand;
 import com.bratator.user.model.dto.order.OrderVO;
 import com.bratator.user.utils.OkHttpUtils;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -91,6 +95,27 @@ public abstract class OrderTestBase extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Runs the step with an unknown token, so the backend refuses its requests (code 100). */
+    protected static void refused(Runnable step) {
+        String token = Hawk.get("token");
+        Hawk.put("token", "stale");
+        try {
+            step.run();
+        } finally {
+            Hawk.put("token", token);
+        }
+    }
+
+    /** A finger drag on the refresh layout, from y0 to y1. */
+    protected static void drag(View layout, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y0}, {MotionEvent.ACTION_MOVE, (y0 + y1) / 2},
+                {MotionEvent.ACTION_MOVE, y1}, {MotionEvent.ACTION_UP, y1}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
+        idle();
     }
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {

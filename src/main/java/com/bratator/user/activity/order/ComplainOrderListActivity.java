@@ -147,9 +147,13 @@ public class ComplainOrderListActivity extends AppCompatActivity {
 
     /**
      * Requests page pageIndex + 1. After the first load pageIndex is 1, so page 2 is requested.
-     * The parameter shadows the static field.
+     * The parameter shadows the static field. When no first page was loaded, it loads that instead.
      */
     private void loadMoreOrderData(int pageIndex){
+        if(this.orderVOList == null){
+            initOrderData();
+            return;
+        }
         Map<String,Object> map = new HashMap<>();
 
         map.put("conditions",new ArrayList<>());
@@ -173,12 +177,15 @@ public class ComplainOrderListActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the empty view when the list is null or empty; otherwise visibility is left as is.
+     * Shows the empty view when the list is null or empty; otherwise shows the list.
      */
     public void boolShowNoOrder(){
         if(this.orderVOList == null || this.orderVOList.isEmpty()){
             noOrderShow.setVisibility(View.VISIBLE);
             orderListView.setVisibility(View.GONE);
+        }else{
+            noOrderShow.setVisibility(View.GONE);
+            orderListView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -103,10 +103,14 @@ public class OrderCancelActivity extends BaseActivity {
         Map<String,Object> map = new HashMap<>();
         map.put("orderNo", orderNo);
         map.put("cancelReason", selectReason.getReason());
-        OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.CANCEL_ORDER, GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
+        String res = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.CANCEL_ORDER, GsonUtils.toJson(map), OkHttpUtils.getBaseHeaders());
+        if(!OkHttpUtils.isSuccess(res)){
+            ToastUtils.showShort(OkHttpUtils.getMsg(res));
+            return;
+        }
 
-        // After the request, this screen closes, and so do any open in-call or in-service order
-        // screens.
+        // Once the order is cancelled, this screen closes, and so do any open in-call or in-service
+        // order screens.
         OrderCancelActivity.this.finish();
 
         if(OrderInCallActivity.getInstance() != null){

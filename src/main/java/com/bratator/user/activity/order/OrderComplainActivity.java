@@ -62,8 +62,8 @@ public class OrderComplainActivity extends BaseActivity {
     String orderNo;
 
     /**
-     * Server paths returned by each upload, in upload order. Submit sends them as a JSON array
-     * string and refuses to send while this is empty.
+     * Server paths returned by the uploads of the latest pick, in upload order. Submit sends them
+     * as a JSON array string and refuses to send while this is empty.
      */
     private List<String> imageUrls = new ArrayList<>();
 
@@ -106,6 +106,8 @@ public class OrderComplainActivity extends BaseActivity {
         if (requestCode == 188) {
             List<LocalMedia> resultLocal = PictureSelector.obtainMultipleResult(data);
             if (resultLocal.size() > 0) {
+                // A new pick replaces the earlier one, as it does in the preview slots.
+                imageUrls.clear();
                 int i = 1;
                 for (LocalMedia localMedia : resultLocal) {
                     File file;

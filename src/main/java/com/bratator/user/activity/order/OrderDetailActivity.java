@@ -108,10 +108,13 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void initPageData() {
         initOrderVO();
+        // Without an order and its place there is nothing to show: the screen closes.
+        if (orderVO == null || orderVO.getOrder() == null || orderVO.getOrderPlace() == null) {
+            finish();
+            return;
+        }
         OrderPlace orderPlace = orderVO.getOrderPlace();
         Order order = orderVO.getOrder();
-        // orderPlace and order are guaranteed non-null only when initOrderVO took one of the fetch
-        // paths.
         orderStartPlaceShow.setText(orderPlace.getStartPlaceName());
         orderEndPlaceShow.setText(orderPlace.getEndPlaceName());
         orderNoShow.setText(orderNo);
@@ -254,7 +257,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * The order matters here. setContentView comes before ButterKnife.bind so the bound views
      * exist. mapView.onCreate runs before initMap calls getMap. initPageData fills orderVO before
-     * syncPageAction and showDriverLine read it.
+     * syncPageAction and showDriverLine read it, or finishes the screen when there is no order.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,6 +273,9 @@ public class OrderDetailActivity extends BaseActivity {
         mapView.onCreate(savedInstanceState);
 
         initPageData();
+        if (isFinishing()) {
+            return;
+        }
         // These three panels are hidden first, so that syncPageAction only has to reveal the one
         // the order status calls for.
         payActionWrapper.setVisibility(View.GONE);
@@ -452,11 +458,11 @@ public class OrderDetailActivity extends BaseActivity {
                             drivingRouteOverlay.addToMap(); // 将路线规划的结果展示到地图上
                             drivingRouteOverlay.zoomToSpan(); // 自动缩放展示路线
                         } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
-                            ToastUtils.showShort("R.string.no_result");
+                            ToastUtils.showShort("没有结果");
                         }
 
                     } else {
-                        ToastUtils.showShort("R.string.no_result");
+                        ToastUtils.showShort("没有结果");
                     }
                 } else {
                     ToastUtils.showShort(i);

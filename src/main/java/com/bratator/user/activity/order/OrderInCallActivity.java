@@ -44,7 +44,8 @@ import java.util.Objects;
  */
 public class OrderInCallActivity extends BaseActivity {
   /**
-   * Set to the most recently created instance in onCreate. This class never resets it to null.
+   * Set to the most recently created instance in onCreate, and back to null when that instance is
+   * destroyed.
    */
   public static Activity instance = null;
   @BindView(R.id.mMap)
@@ -105,14 +106,22 @@ public class OrderInCallActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     initBroadcast();
+    mMapView.onResume();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
+    mMapView.onPause();
     // Unregisters on pause, so accept broadcasts are received only while the screen is in front.
     // onResume registers the receiver again.
     unLoadBroadcast();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    mMapView.onSaveInstanceState(outState);
   }
 
   public static Activity getInstance() {
@@ -167,6 +176,9 @@ public class OrderInCallActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (instance == this) {
+      instance = null;
+    }
     // Unregistering twice is avoided, because onPause already ran unLoadBroadcast and nulled the
     // receiver.
     unLoadBroadcast();

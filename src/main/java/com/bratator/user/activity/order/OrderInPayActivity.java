@@ -218,6 +218,11 @@ public class OrderInPayActivity extends BaseActivity {
         initHawk(this);
         ButterKnife.bind(this);
         initOrderVO();
+        // Without an order and its place there is nothing to pay: the screen closes.
+        if (orderVO == null || orderVO.getOrder() == null || orderVO.getOrderPlace() == null) {
+            finish();
+            return;
+        }
         initPageData();
 
 
@@ -237,6 +242,10 @@ public class OrderInPayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unBindBroadCast();
+        TimerHandler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -531,13 +540,15 @@ public class OrderInPayActivity extends BaseActivity {
     BigDecimal OrderMoneyol;
 
     /**
-     * Polls the order every 2000 ms, first run 2 s after the call, on the looper of the calling
-     * thread, replacing orderVO each time. Polling ends when orderStatus equals 5000 (detail page
-     * opens, this activity finishes), when the request fails, or when the response parses to null.
+     * Polls the order every 2000 ms, first run 2 s after the call, on the main looper, replacing
+     * orderVO each time. Polling ends when orderStatus equals 5000 (detail page opens, this
+     * activity finishes), when the request fails, when the response parses to null, or when the
+     * activity is destroyed. A new call replaces the loop that is running.
      */
-    public void getOrderStatus() {
-        final Handler TimerHandler = new Handler();
+    final Handler TimerHandler = new Handler();
 
+    public void getOrderStatus() {
+        TimerHandler.removeCallbacksAndMessages(null);
 
         TimerHandler.postDelayed(new Runnable() {
             @Override

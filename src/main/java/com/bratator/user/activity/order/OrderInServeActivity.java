@@ -75,8 +75,8 @@ public class OrderInServeActivity extends BaseActivity {
     AMapLocation mAMapLocation = null;
 
     /**
-     * Points at the most recently created screen. It is assigned in onCreate, and nothing in this
-     * class resets it.
+     * Points at the most recently created screen. It is assigned in onCreate and cleared when that
+     * screen is destroyed.
      */
     public static OrderInServeActivity instance;
     public static OrderInServeActivity getInstance(){
@@ -148,6 +148,9 @@ public class OrderInServeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
 
         // 销毁地图
         mMapView.onDestroy();
@@ -337,9 +340,7 @@ public class OrderInServeActivity extends BaseActivity {
         orderStartWaitReceiver = new OrderStartWaitReceiver();
         registerReceiver(orderStartWaitReceiver, orderStartWaitFilter);
 
-        // This filter matches USER_STOP_SERVE, the same action as orderStopServeReceiver, so both
-        // receivers get that broadcast.
-        IntentFilter orderStopWaitFilter = new IntentFilter(WebSocketTagEnum.USER_STOP_SERVE.getDescription());
+        IntentFilter orderStopWaitFilter = new IntentFilter(WebSocketTagEnum.USER_STOP_WAITE.getDescription());
         orderStopWaitReceiver = new OrderStopWaitReceiver();
         registerReceiver(orderStopWaitReceiver, orderStopWaitFilter);
     }

@@ -121,7 +121,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
   float getZoomB = 16;
   /**
    * Set to 1 by a map drag so the next non-empty POI result leaves the map and the centre marker
-   * alone. onPoiSearched sets it back to 0.
+   * alone. onPoiSearched and a keyword search set it back to 0.
    */
   Integer ispaddle = 0;
 
@@ -518,10 +518,10 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
           List<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
           List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 
-          // The list is replaced before the item check. The adapter is only swapped when there are
-          // items, so the item clicks index into the new list.
-          placeDTOList = new ArrayList<PlaceDTO>();
+          // The list is replaced only when there are items, together with the adapter, so the item
+          // clicks index into the list that is shown.
           if (poiItems != null && poiItems.size() > 0) {
+            placeDTOList = new ArrayList<PlaceDTO>();
             // Keyword and location searches redraw the POI overlay and zoom to fit it. A drag
             // search only resets the flag.
             if (ispaddle == 0) {
@@ -597,6 +597,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
     }
 
     currentPage = 0;
+    ispaddle = 0;
     // Keyword search is limited to the cached city, with a fixed fallback city when none is
     // cached. Results always start at page 0, 15 per page.
     query = new PoiSearch.Query(keyWord, "", Hawk.<String>get("CityName", "济宁"));// 第一个参数表示查询关键字，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
@@ -646,10 +647,11 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
   @OnLongClick({R.id.homePlaceTitle, R.id.homePlaceText, R.id.home_place})
   public void homePlaceSet() {
     String flag = ((TextView) findViewById(R.id.homePlaceText)).getText().toString();
-    // This placeholder text means no home address is saved. Only the tag is set, so a later
-    // long-press on a list item creates one.
+    // This placeholder text means no home address is saved. The tag is set and no code is kept,
+    // so a later long-press on a list item creates one.
     if ("设置常用地址".equals(flag)) {
       placeSettingTag = "家";
+      placeCode = "";
       ToastUtils.showShort("请长按下面地址进行设置");
       return;
     }
@@ -667,6 +669,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
     // setting one.
     if ("设置常用地址".equals(flag)) {
       placeSettingTag = "家";
+      placeCode = "";
       ToastUtils.showShort("请长按进行设置");
       return;
     }
@@ -687,6 +690,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
     String flag = ((TextView) findViewById(R.id.compayPlaceText)).getText().toString();
     if ("设置常用地址".equals(flag)) {
       placeSettingTag = "公司";
+      placeCode = "";
       ToastUtils.showShort("请长按下面地址进行设置");
       return;
     }
@@ -702,6 +706,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
     String flag = ((TextView) findViewById(R.id.compayPlaceText)).getText().toString();
     if ("设置常用地址".equals(flag)) {
       placeSettingTag = "公司";
+      placeCode = "";
       ToastUtils.showShort("请长按进行设置");
       return;
     }
