@@ -271,7 +271,7 @@ public class AccountTest extends AppTestBase {
         LogAccountActivity logs = Robolectric.buildActivity(LogAccountActivity.class).setup().get();
         Hawk.put("token", "seed-token-13812345678");
         pull(logs.findViewById(R.id.refreshLayout), -300);
-        assertTrue(((ListView) logs.findViewById(R.id.accountLogList)).getAdapter().getCount() > 0);
+        assertEquals(10, ((ListView) logs.findViewById(R.id.accountLogList)).getAdapter().getCount());
     }
 
     @Test

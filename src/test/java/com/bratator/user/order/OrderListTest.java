@@ -13,11 +13,19 @@ import com.bratator.user.R;
 import com.bratator.user.activity.order.OrderDetailActivity;
 import com.bratator.user.activity.order.OrderInPayActivity;
 import com.bratator.user.activity.order.OrderListActivity;
+import com.bratator.user.activity.order.list.AppointOrderFragment;
 import com.bratator.user.activity.order.list.ClosedOrderFragment;
+import com.bratator.user.activity.order.list.CompleteOrderFragment;
+import com.bratator.user.activity.order.list.UnCommentOrderFragment;
 import com.bratator.user.activity.order.list.UnPayOrderFragment;
 import com.bratator.user.consts.Url;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class OrderListTest extends OrderTestBase {
     private OrderListActivity screen;
@@ -70,5 +78,37 @@ public class OrderListTest extends OrderTestBase {
         idle();
         drag((View) closed.getParent(), 100, 400);
         assertEquals(10, list(ClosedOrderFragment.class).getAdapter().getCount());
+    }
+
+    @Test
+    public void tabsRecoverFromAFailedThenAnEmptyLoad() {
+        List<Class<? extends Fragment>> tabs = Arrays.asList(AppointOrderFragment.class, UnPayOrderFragment.class,
+                UnCommentOrderFragment.class, CompleteOrderFragment.class, ClosedOrderFragment.class);
+        for (int i = 0; i < tabs.size(); i++) {
+            int tab = i;
+            refused(() -> {
+                screen = open(OrderListActivity.class, new Intent());
+                ((ViewPager) screen.findViewById(R.id.orderListVP)).setCurrentItem(tab);
+                idle();
+            });
+            ListView rows = list(tabs.get(i));
+            drag((View) rows.getParent(), 400, 100); // pull up: the first page, as nothing was loaded
+            assertEquals(View.GONE, rows.getVisibility()); // no such orders yet
+        }
+        String unpaid = orderToPay();
+        String uncommented = orderToPay();
+        for (JsonObject vo : backend.store().orders) {
+            if (vo.getAsJsonObject("order").get("orderNo").getAsString().equals(uncommented)) {
+                vo.getAsJsonObject("order").addProperty("orderStatus", 5000);
+            }
+        }
+        for (Class<? extends Fragment> tab : Arrays.asList(UnPayOrderFragment.class, UnCommentOrderFragment.class)) {
+            ((ViewPager) screen.findViewById(R.id.orderListVP)).setCurrentItem(tabs.indexOf(tab));
+            idle();
+            ListView rows = list(tab);
+            drag((View) rows.getParent(), 100, 400);
+            assertEquals(View.VISIBLE, rows.getVisibility());
+            assertEquals(1, rows.getAdapter().getCount());
+        }
     }
 }

@@ -74,6 +74,6 @@ public class MessageTest extends ProfileTestBase {
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
         signedIn("13812345678");
         pull(screen.findViewById(R.id.refreshLayout), -150);
-        assertEquals(1, ((ListView) screen.findViewById(R.id.messageListView)).getAdapter().getCount());
+        assertEquals(10, ((ListView) screen.findViewById(R.id.messageListView)).getAdapter().getCount());
     }
 }

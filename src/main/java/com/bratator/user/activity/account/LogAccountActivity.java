@@ -48,7 +48,7 @@ public class LogAccountActivity extends BaseActivity {
     TextView yearAndMonthShow;
     RefreshLayout refreshLayout;
     ListView accountListView;
-    List<LogAccountVO> accountList = new ArrayList<>();
+    List<LogAccountVO> accountList;
     /**
      * Last page number loaded. It is static, so every instance of this activity shares it.
      * initAccountData resets it to 1, and loadMoreOrderData advances it only after a non-empty
@@ -163,6 +163,11 @@ public class LogAccountActivity extends BaseActivity {
      * page leaves pageIndex as it is, so the next attempt repeats the same page.
      */
     private void loadMoreOrderData(int currentPage) {
+        // Without a first page there is nothing to add to, so that page is loaded instead.
+        if (accountList == null) {
+            initAccountData();
+            return;
+        }
         Map paramMap = new HashMap();
         paramMap.put("conditions", new ArrayList());
         paramMap.put("page", OkHttpUtils.getPageParam(currentPage + 1, 10));
@@ -179,8 +184,8 @@ public class LogAccountActivity extends BaseActivity {
             ToastUtils.showShort("无更多数据");
             return;
         }
-        // accountList is empty until initAccountData succeeds. Earlier pages stay in place and the
-        // new rows go at the end.
+        // Expects accountList to have been set by a successful initAccountData. Earlier pages stay
+        // in place and the new rows go at the end.
         accountList.addAll(newAccount);
         // 记录已加载的页码，下次加载下一页
         pageIndex = currentPage + 1;

@@ -41,7 +41,7 @@ public class MessageActivity extends BaseActivity {
     RefreshLayout refreshLayout;
     ConstraintLayout noMessageShow;
     // 消息数据
-    List<MessageVO> messageVOList = new ArrayList<>();
+    List<MessageVO> messageVOList;
     /**
      * Highest page loaded so far. It is static, so every instance of this screen shares it, and
      * only a refresh resets it to 1.
@@ -149,6 +149,11 @@ public class MessageActivity extends BaseActivity {
      * The parameter shadows the static field.
      */
     private void loadMoreMessageData(int pageIndex){
+        // Without a first page there is nothing to add to, so that page is loaded instead.
+        if (messageVOList == null) {
+            initMessageData();
+            return;
+        }
         Map<String,Object> map = new HashMap<>();
 
         map.put("conditions",new ArrayList<>());

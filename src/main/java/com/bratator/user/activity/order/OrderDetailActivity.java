@@ -458,11 +458,11 @@ public class OrderDetailActivity extends BaseActivity {
                             drivingRouteOverlay.addToMap(); // 将路线规划的结果展示到地图上
                             drivingRouteOverlay.zoomToSpan(); // 自动缩放展示路线
                         } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
-                            ToastUtils.showShort("没有结果");
+                            ToastUtils.showShort(R.string.no_result);
                         }
 
                     } else {
-                        ToastUtils.showShort("没有结果");
+                        ToastUtils.showShort(R.string.no_result);
                     }
                 } else {
                     ToastUtils.showShort(i);

@@ -54,7 +54,7 @@ public class CouponUnUseFragment extends Fragment {
 
     RefreshLayout refreshLayout;
 
-    List<UserCouponDTO> userCouponDTOList = new ArrayList<>();
+    List<UserCouponDTO> userCouponDTOList;
 
 
     OnRefreshListener orderRefreshListener = new OnRefreshListener() {
@@ -166,6 +166,11 @@ public class CouponUnUseFragment extends Fragment {
 
 
     private void loadMoreOrderData(int page) {
+        // Without a first page there is nothing to add to, so that page is loaded instead.
+        if (userCouponDTOList == null) {
+            initOrderData();
+            return;
+        }
         Map<String, Object> param = new HashMap<>();
         param.put("conditions", new ArrayList<>());
         param.put("couponTag", "1000");

@@ -186,8 +186,6 @@ public class AppointOrderFragment extends Fragment {
     };
 
     private void initOrderData() {
-        // A full load always starts over at page 1, with 10 orders per page.
-        pageIndex = 1;
         Map<String, Object> queryOrderParam = new HashMap<>();
         queryOrderParam.put("conditions", new ArrayList<>());
         // Only this tag differs from the other order list fragments' requests.
@@ -204,6 +202,8 @@ public class AppointOrderFragment extends Fragment {
             return;
         }
         // 订单信息查询成功
+        // A full load always starts over at page 1, with 10 orders per page.
+        pageIndex = 1;
         orderVOList = (List<OrderVO>) OkHttpUtils.getResponseRecords(queryOrderResStr, new TypeToken<List<OrderVO>>() {}.getType());
         OrderListAdapter orderListAdapter = new OrderListAdapter(orderVOList, rootView.getContext());
         orderListView.setAdapter(orderListAdapter);
@@ -212,6 +212,11 @@ public class AppointOrderFragment extends Fragment {
     }
 
     private void loadMoreOrderData(int pageIndex){
+        // Without a first page there is nothing to add to, so that page is loaded instead.
+        if (orderVOList == null) {
+            initOrderData();
+            return;
+        }
         Map<String, Object> queryOrderParam = new HashMap<>();
         queryOrderParam.put("conditions", new ArrayList<>());
         queryOrderParam.put("orderTag", "appoint");

@@ -172,10 +172,6 @@ public class UnCommentOrderFragment extends Fragment {
     private void initOrderData() {
         int page = 1;
 
-        // The page counter is static, so every instance of this class shares it. Resetting it here
-        // makes the next load-more ask for page 2.
-        pageIndex = 1;
-
         //请求参数
         Map params = new HashMap();
         List conditions = new ArrayList();
@@ -192,6 +188,9 @@ public class UnCommentOrderFragment extends Fragment {
             ToastUtils.showShort(OkHttpUtils.getMsg(result));
             return;
         }
+        // The page counter is static, so every instance of this class shares it. Resetting it here
+        // makes the next load-more ask for page 2.
+        pageIndex = 1;
 
         //解析数据
         List<OrderVO> collectList = OkHttpUtils.getResponseRecords(result, new TypeToken<List<OrderVO>>() {
@@ -209,6 +208,11 @@ public class UnCommentOrderFragment extends Fragment {
      * 加载更多订单
      */
     private void loadMoreOrderData(int pageIndex) {
+        // Without a first page there is nothing to add to, so that page is loaded instead.
+        if (orderVOList == null) {
+            initOrderData();
+            return;
+        }
         //请求参数
         Map params = new HashMap();
         List conditions = new ArrayList();
@@ -253,6 +257,9 @@ public class UnCommentOrderFragment extends Fragment {
             // A null result counts the same as an empty one.
             noOrderShow.setVisibility(View.VISIBLE);
             orderListView.setVisibility(View.GONE);
+        } else {
+            noOrderShow.setVisibility(View.GONE);
+            orderListView.setVisibility(View.VISIBLE);
         }
     }
 }
