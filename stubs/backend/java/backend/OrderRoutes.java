@@ -33,13 +33,13 @@ class OrderRoutes {
         STATUS_NAMES.put(CLOSE, "已关闭");
     }
 
-    static class State {
+    public static class State {
         /** Comments {orderNo, starLevel, commentText} and complaints {orderNo, complainText, complainImages}. */
         final List<JsonObject> comments = new ArrayList<>();
-        final List<JsonObject> complaints = new ArrayList<>();
+        public final List<JsonObject> complaints = new ArrayList<>();
     }
 
-    static State state(Store store) {
+    public static State state(Store store) {
         return store.part(State.class, s -> new State());
     }
 

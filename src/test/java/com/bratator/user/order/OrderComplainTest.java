@@ -31,6 +31,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.OrderRoutes;
+
 public class OrderComplainTest extends OrderTestBase {
 
     /** The complaint screen as the order's detail screen opens it. */
@@ -65,8 +67,7 @@ public class OrderComplainTest extends OrderTestBase {
         assertEquals("操作成功", latestToast());
         assertTrue(c.isFinishing());
         // only the second pick is sent
-        Object sent = backend.store().part(Class.forName("backend.OrderRoutes$State"), s -> null);
-        JsonObject complaint = ReflectionHelpers.<List<JsonObject>>getField(sent, "complaints").get(0);
+        JsonObject complaint = OrderRoutes.state(backend.store()).complaints.get(0);
         assertEquals(1, JsonParser.parseString(complaint.get("complainImages").getAsString()).getAsJsonArray().size());
 
         OrderListActivity orders = open(OrderListActivity.class, new Intent());
