@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class OrderRoutes {
+public class OrderRoutes {
     static final int CALLING = 1000, ACCEPTED = 1100, WAITING = 2000, WAITING_SERVE = 2100, SERVING = 3000,
             NO_PAY = 4000, NO_COMMENT = 5000, FINISH = 5100, CLOSE = 9000;
     static final Map<Integer, String> STATUS_NAMES = new HashMap<>();
