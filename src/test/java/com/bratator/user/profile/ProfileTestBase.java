@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.bratator.user.AppTestBase;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,9 +39,9 @@ abstract class ProfileTestBase extends AppTestBase {
     }
 
     /** Taps the view that opens the gallery (request 188); the gallery answers with these files. */
-    static void pick(Activity activity, int opener, File... files) throws InterruptedException {
+    static void pick(Activity activity, int opener, File... files) {
         // the picker refuses to open within 800 ms (of the real clock) of its last opening
-        Thread.sleep(800);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         activity.findViewById(opener).performClick();
         idle();
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();

@@ -104,7 +104,6 @@ public class UserTest extends ProfileTestBase {
     public void driverAuthPhotoPickedWhileTheScreenIsRecreatedIsTaken() throws Exception {
         signedIn("13812345678");
         ActivityController<DriverAuthActivity> form = Robolectric.buildActivity(DriverAuthActivity.class).setup();
-        Thread.sleep(800); // the picker's double-tap guard
         form.get().findViewById(R.id.idCardBackShow).performClick();
         idle();
         assertEquals(188, shadowOf(form.get()).getNextStartedActivityForResult().requestCode);
