@@ -98,6 +98,17 @@ public abstract class AppTestBase {
         assertTrue(Hawk.contains("token"));
     }
 
+    /** Runs the step with an unknown token, so the backend refuses its requests (code 100). */
+    protected static void refused(Runnable step) {
+        String token = Hawk.get("token");
+        Hawk.put("token", "stale");
+        try {
+            step.run();
+        } finally {
+            Hawk.put("token", token);
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -38,6 +38,8 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.AccountRoutes;
 import backend.Store;
@@ -267,18 +269,19 @@ public class AccountTest extends AppTestBase {
         for (int i = 1; i <= 11; i++) {
             backend.store().addMoney(user1(), new BigDecimal(i), AccountRoutes.RECHARGE, "充值" + i);
         }
-        Hawk.put("token", "stale");
-        LogAccountActivity logs = Robolectric.buildActivity(LogAccountActivity.class).setup().get();
         Hawk.put("token", "seed-token-13812345678");
-        pull(logs.findViewById(R.id.refreshLayout), -300);
-        assertEquals(10, ((ListView) logs.findViewById(R.id.accountLogList)).getAdapter().getCount());
+        List<LogAccountActivity> logs = new ArrayList<>();
+        refused(() -> logs.add(Robolectric.buildActivity(LogAccountActivity.class).setup().get()));
+        pull(logs.get(0).findViewById(R.id.refreshLayout), -300);
+        assertEquals(10, ((ListView) logs.get(0).findViewById(R.id.accountLogList)).getAdapter().getCount());
     }
 
     @Test
     public void withdrawWithoutALoadedAccountSaysSo() {
-        Hawk.put("token", "stale");
-        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         Hawk.put("token", "seed-token-13812345678");
+        List<WithdrawActivity> opened = new ArrayList<>();
+        refused(() -> opened.add(Robolectric.buildActivity(WithdrawActivity.class).setup().get()));
+        WithdrawActivity withdraw = opened.get(0);
         ((TextView) withdraw.findViewById(R.id.moneyInput)).setText("1");
         click(withdraw, R.id.submitBtn);
         assertEquals("账户信息异常", latestToast());

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -175,11 +176,15 @@ public class SignAwardCouponTest extends AppTestBase {
     public void couponTabsRecoverFromAFailedThenAnEmptyLoad() {
         Object[][] tabs = {{CouponUnUseFragment.class, "UC11"}, {CouponUsedFragment.class, "UC12"}, {CouponTimeOutFragment.class, "UC13"}};
         for (int i = 0; i < tabs.length; i++) {
-            Hawk.put("token", "stale");
-            UserCouponListActivity activity = Robolectric.buildActivity(UserCouponListActivity.class).setup().get();
-            ((ViewPager) activity.findViewById(R.id.orderListVP)).setCurrentItem(i);
-            idle();
+            int tab = i;
+            List<UserCouponListActivity> opened = new ArrayList<>();
             Hawk.put("token", "seed-token-13900001111");
+            refused(() -> {
+                opened.add(Robolectric.buildActivity(UserCouponListActivity.class).setup().get());
+                ((ViewPager) opened.get(0).findViewById(R.id.orderListVP)).setCurrentItem(tab);
+                idle();
+            });
+            UserCouponListActivity activity = opened.get(0);
             ListView list = couponList(activity, (Class<? extends Fragment>) tabs[i][0]);
             View layout = (View) list.getParent();
             pull(layout, -300); // load more after the failed first load

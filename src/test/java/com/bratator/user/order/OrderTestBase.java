@@ -18,7 +18,6 @@ import com.bratator.user.consts.Url;
 import com.bratator.user.model.command.order.CreateOrderCommand;
 import com.bratator.user.model.dto.order.OrderVO;
 import com.bratator.user.utils.OkHttpUtils;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -95,17 +94,6 @@ public abstract class OrderTestBase extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** Runs the step with an unknown token, so the backend refuses its requests (code 100). */
-    protected static void refused(Runnable step) {
-        String token = Hawk.get("token");
-        Hawk.put("token", "stale");
-        try {
-            step.run();
-        } finally {
-            Hawk.put("token", token);
-        }
     }
 
     /** A finger drag on the refresh layout, from y0 to y1. */

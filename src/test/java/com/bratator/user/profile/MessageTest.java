@@ -12,12 +12,12 @@ import android.widget.ListView;
 import com.bratator.user.R;
 import com.bratator.user.activity.message.MessageActivity;
 import com.google.gson.JsonObject;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -70,10 +70,10 @@ public class MessageTest extends ProfileTestBase {
 
     @Test
     public void loadMoreAfterAFailedFirstLoad() {
-        Hawk.put("token", "stale");
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
         signedIn("13812345678");
-        pull(screen.findViewById(R.id.refreshLayout), -150);
-        assertEquals(10, ((ListView) screen.findViewById(R.id.messageListView)).getAdapter().getCount());
+        List<MessageActivity> screen = new ArrayList<>();
+        refused(() -> screen.add(Robolectric.buildActivity(MessageActivity.class).setup().get()));
+        pull(screen.get(0).findViewById(R.id.refreshLayout), -150);
+        assertEquals(10, ((ListView) screen.get(0).findViewById(R.id.messageListView)).getAdapter().getCount());
     }
 }
