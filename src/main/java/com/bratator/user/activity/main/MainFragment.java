@@ -640,7 +640,9 @@ public class MainFragment extends Fragment implements AMapLocationListener {
         mapView.onDestroy();
         mLocationClient.onDestroy();
         // The shared instance goes with its activity; newInstance makes a new one for the next.
-        MainFragment.fragment = null;
+        if (MainFragment.fragment == this) {
+            MainFragment.fragment = null;
+        }
         // The command and places are dropped here. onCreateView builds a new command when the view
         // is recreated.
         this.createOrderCommand = null;

@@ -539,14 +539,15 @@ public class OrderInPayActivity extends BaseActivity {
 
     BigDecimal OrderMoneyol;
 
+    /** Runs getOrderStatus's polling; onDestroy removes it. */
+    final Handler TimerHandler = new Handler();
+
     /**
      * Polls the order every 2000 ms, first run 2 s after the call, on the main looper, replacing
      * orderVO each time. Polling ends when orderStatus equals 5000 (detail page opens, this
      * activity finishes), when the request fails, when the response parses to null, or when the
      * activity is destroyed. A new call replaces the loop that is running.
      */
-    final Handler TimerHandler = new Handler();
-
     public void getOrderStatus() {
         TimerHandler.removeCallbacksAndMessages(null);
 
