@@ -39,6 +39,8 @@ public abstract class OrderTestBase extends AppTestBase {
                     + f.getInt(null)), new ShadowMediaPlayer.MediaInfo(500, 0));
         }
         loginAs("13812345678", "123456");
+        // the login hands its token to the socket; pushes reach the user once the backend has taken it
+        waitFor(() -> backend.push(1, "", null));
         shadowOf(app).clearNextStartedActivities();
     }
 
