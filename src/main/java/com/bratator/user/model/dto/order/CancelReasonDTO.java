@@ -13,7 +13,7 @@ import lombok.Data;
 @Builder
 public class CancelReasonDTO {
     /*
-    true 表示原因没有选中， false表示原因选中
+    true 表示原因选中， false表示原因没有选中
      */
     private Boolean boolSelect;
     private String reason;
