@@ -189,8 +189,7 @@ public class JWebSocketClientService extends Service {
      * 初始化websocket连接
      */
     private void initSocketClient() {
-        String ip = Url.WS_URL;
-        URI uri = URI.create(ip);
+        URI uri = URI.create(Url.WS_URL);
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
