@@ -160,9 +160,9 @@ public class JWebSocketClientService extends Service {
 
         // Below 18 and from 25 up, the service goes straight to the foreground; 19 to 24 first
         // starts GrayInnerService. API 18 itself falls to the last branch.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, notification);
-        } else if (Build.VERSION.SDK_INT > 18 && Build.VERSION.SDK_INT < 25) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             startService(new Intent(this, GrayInnerService.class));
             startForeground(GRAY_SERVICE_ID, notification);
 
