@@ -276,7 +276,8 @@ public class JWebSocketClientService extends Service {
                         intent.setComponent(new ComponentName("com.bratator.user", "com.bratator.user.receivers.OrderStopWaitReceiver"));
                         break;
                 }
-                // Every handled tag also raises a notification after the broadcast.
+                // Every tag that gets here is broadcast and notified; one that no case sets up
+                // sends an empty intent and an empty notification text.
                 sendBroadcast(intent);
                 checkLockAndShowNotification(checkLockNotice);
 
