@@ -114,7 +114,7 @@ public class OrderInPayActivity extends BaseActivity {
         }
 
         orderMoneyShow.setText(order.getOriginalOrderMoney().toString());
-        OrderMoneyol = order.getOriginalOrderMoney();
+        orderMoney = order.getOriginalOrderMoney();
         driverPhone = orderVO.getDriverInfo().getWorkPhone();
         // With a null or empty fee list the adapter is left as it was, so a redraw after a coupon
         // keeps the previous fee rows.
@@ -138,13 +138,13 @@ public class OrderInPayActivity extends BaseActivity {
 
         if (param == null || param.equals("")) {
             final String orderVOStr = intent.getStringExtra("orderVO");
-            Order Oder = OkHttpUtils.getResponseData(orderVOStr, Order.class);
+            Order order = OkHttpUtils.getResponseData(orderVOStr, Order.class);
 
-            if (Oder==null||Oder.getOrderNo()==null){
+            if (order==null||order.getOrderNo()==null){
                 ToastUtils.showShort("订单信息异常");
                 return;
             }
-            orderNo = Oder.getOrderNo();
+            orderNo = order.getOrderNo();
         } else {
             orderNo = param;
         }
@@ -242,7 +242,7 @@ public class OrderInPayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unBindBroadCast();
-        TimerHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
         if (instance == this) {
             instance = null;
         }
@@ -517,7 +517,7 @@ public class OrderInPayActivity extends BaseActivity {
                 return;
             }
             // The server answers with the recalculated OrderVO; initPageData then redraws every
-            // field and refreshes OrderMoneyol from it.
+            // field and refreshes orderMoney from it.
             orderVO = (OrderVO) OkHttpUtils.getResponseData(result, new TypeToken<OrderVO>() {
             }.getType());
             // setScale(2) without a rounding mode pads shorter amounts (5 becomes 5.00, 3.5
@@ -533,14 +533,14 @@ public class OrderInPayActivity extends BaseActivity {
     public void gotoSelectCouponPage() {
         Intent intent = new Intent();
         intent.setClass(this, SelectCouponActivity.class);
-        intent.putExtra("money", OrderMoneyol.toString());
+        intent.putExtra("money", orderMoney.toString());
         startActivityForResult(intent, 300);
     }
 
-    BigDecimal OrderMoneyol;
+    BigDecimal orderMoney;
 
     /** Runs getOrderStatus's polling; onDestroy removes it. */
-    final Handler TimerHandler = new Handler();
+    final Handler timerHandler = new Handler();
 
     /**
      * Polls the order every 2000 ms, first run 2 s after the call, on the main looper, replacing
@@ -549,9 +549,9 @@ public class OrderInPayActivity extends BaseActivity {
      * activity is destroyed. A new call replaces the loop that is running.
      */
     public void getOrderStatus() {
-        TimerHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
 
-        TimerHandler.postDelayed(new Runnable() {
+        timerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String result = OkHttpUtils.get(Url.BASE_DOMAIN + Url.ORDER_DETAIL + orderNo, null, OkHttpUtils.getBaseHeaders());
@@ -562,7 +562,7 @@ public class OrderInPayActivity extends BaseActivity {
                 orderVO = OkHttpUtils.getResponseData(result, OrderVO.class);
                 if (orderVO != null) {
                     if (orderVO.getOrder().getOrderStatus() == 5000) {
-                        TimerHandler.removeCallbacks(this);
+                        timerHandler.removeCallbacks(this);
                         Intent intent = new Intent();
                         intent.setClass(OrderInPayActivity.this, OrderDetailActivity.class);
                         intent.putExtra("orderNo", orderNo);
@@ -571,7 +571,7 @@ public class OrderInPayActivity extends BaseActivity {
 
                         finish();
                     } else {
-                        TimerHandler.postDelayed(this, 2000);
+                        timerHandler.postDelayed(this, 2000);
                     }
                 }
 
