@@ -118,12 +118,12 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
    * Last zoom seen when the camera stopped. It starts at 16 while initAMap zooms to 17, so the
    * first camera stop only records 17 and triggers no nearby search.
    */
-  float getZoomB = 16;
+  float lastZoom = 16;
   /**
    * Set to 1 by a map drag so the next non-empty POI result leaves the map and the centre marker
    * alone. onPoiSearched and a keyword search set it back to 0.
    */
-  Integer ispaddle = 0;
+  Integer mapDragged = 0;
 
   AMapLocation mAMapLocation = null;
   AMapLocationClient mLocationClient = null;
@@ -372,16 +372,16 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
     public void onCameraChangeFinish(CameraPosition position) {
 
       // 缩放级别未变化时视为拖动地图，按新的中心点查询附近地点
-      if (getZoomB == position.zoom) {
+      if (lastZoom == position.zoom) {
         // Raise the flag before the search so onPoiSearched keeps the centre marker instead of
         // clearing the map.
-        ispaddle = 1;
+        mapDragged = 1;
         LatLng latLng = new LatLng(position.target.latitude, position.target.longitude);
 
         addCenterMarker(latLng);
         doNearbyQuerys(latLng);
       } else {
-        getZoomB = position.zoom;
+        lastZoom = position.zoom;
       }
     }
   };
@@ -524,25 +524,25 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
             placeDTOList = new ArrayList<PlaceDTO>();
             // Keyword and location searches redraw the POI overlay and zoom to fit it. A drag
             // search only resets the flag.
-            if (ispaddle == 0) {
+            if (mapDragged == 0) {
               aMap.clear();// 清理之前的图标
               PoiOverlay poiOverlay = new PoiOverlay(aMap, poiItems);
               poiOverlay.removeFromMap();
               poiOverlay.addToMap();
               poiOverlay.zoomToSpan();
             } else {
-              ispaddle = 0;
+              mapDragged = 0;
             }
 
-            for (PoiItem result2 : poiItems) {
+            for (PoiItem poiItem : poiItems) {
               PlaceDTO dto = new PlaceDTO();
-              dto.setPlace(result2.getTitle());
-              dto.setPoiId(result2.getPoiId());
-              dto.setDetail(result2.getSnippet());
+              dto.setPlace(poiItem.getTitle());
+              dto.setPoiId(poiItem.getPoiId());
+              dto.setDetail(poiItem.getSnippet());
               // Coordinates are wrapped from double into BigDecimal to match the types used by
               // PlaceDTO and the address API.
-              dto.setPlaceLatitude(new BigDecimal(result2.getLatLonPoint().getLatitude()));
-              dto.setPlaceLongitude(new BigDecimal(result2.getLatLonPoint().getLongitude()));
+              dto.setPlaceLatitude(new BigDecimal(poiItem.getLatLonPoint().getLatitude()));
+              dto.setPlaceLongitude(new BigDecimal(poiItem.getLatLonPoint().getLongitude()));
               placeDTOList.add(dto);
             }
 
@@ -597,7 +597,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
     }
 
     currentPage = 0;
-    ispaddle = 0;
+    mapDragged = 0;
     // Keyword search is limited to the cached city, with a fixed fallback city when none is
     // cached. Results always start at page 0, 15 per page.
     query = new PoiSearch.Query(keyWord, "", Hawk.<String>get("CityName", "济宁"));// 第一个参数表示查询关键字，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
