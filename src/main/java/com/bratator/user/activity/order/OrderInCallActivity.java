@@ -140,8 +140,8 @@ public class OrderInCallActivity extends BaseActivity {
     }
 
     // 7 * 60 * 1000 = 420000 ms, which is 7 minutes.
-    long distofTong = 7 * 60 * 1000;
-    countdownView.start(distofTong);
+    long countdownMillis = 7 * 60 * 1000;
+    countdownView.start(countdownMillis);
     countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
       @Override
       public void onEnd(CountdownView cv) {}
