@@ -431,12 +431,12 @@ public class OrderDetailActivity extends BaseActivity {
         RouteSearch.OnRouteSearchListener routeSearchListener = new RouteSearch.OnRouteSearchListener() {
             // 路径规划结果回调
             @Override
-            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
                 // Every overlay is cleared before the result is inspected, so a failed search also
                 // leaves the map empty. A non-null but empty path list just shows nothing.
                 aMap.clear();// 清理地图上的所有覆盖物
                 // 1000 表示查询成功
-                if (i == 1000) {
+                if (errorCode == 1000) {
                     if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                         if (driveRouteResult.getPaths().size() > 0) {
                             mDriveRouteResult = driveRouteResult;
@@ -465,7 +465,7 @@ public class OrderDetailActivity extends BaseActivity {
                         ToastUtils.showShort(R.string.no_result);
                     }
                 } else {
-                    ToastUtils.showShort(i);
+                    ToastUtils.showShort(errorCode);
                 }
             }
 
