@@ -518,7 +518,7 @@ public class OrderInPayActivity extends BaseActivity {
             }
             // The server answers with the recalculated OrderVO; initPageData then redraws every
             // field and refreshes orderMoney from it.
-            orderVO = (OrderVO) OkHttpUtils.getResponseData(result, new TypeToken<OrderVO>() {
+            orderVO = OkHttpUtils.getResponseData(result, new TypeToken<OrderVO>() {
             }.getType());
             // setScale(2) without a rounding mode pads shorter amounts (5 becomes 5.00, 3.5
             // becomes 3.50) but throws ArithmeticException if more than two non-zero decimals

@@ -109,13 +109,13 @@ public class OrderListActivity extends BaseActivity implements OnTabSelectListen
         }
 
         View decorView = getWindow().getDecorView();
-        ViewPager viewPager = (ViewPager) ViewFindUtils.find(decorView, R.id.orderListVP);
+        ViewPager viewPager = ViewFindUtils.find(decorView, R.id.orderListVP);
         mAdapter = new OrderListPageAdapter(getSupportFragmentManager());
         // The adapter is set before setCurrentItem and before the tab layout is attached, so the
         // tabs read their titles from a filled adapter.
         viewPager.setAdapter(mAdapter);
         viewPager.setCurrentItem(defaultTabIndex);
-        SlidingTabLayout tabLayout = (SlidingTabLayout) ViewFindUtils.find(decorView, R.id.headerTabs);
+        SlidingTabLayout tabLayout = ViewFindUtils.find(decorView, R.id.headerTabs);
         tabLayout.setViewPager(viewPager);
     }
 

@@ -755,7 +755,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
       ToastUtils.showShort(OkHttpUtils.getMsg(resp));
       return;
     }
-    List<Address> addresses = (List<Address>)
+    List<Address> addresses =
         OkHttpUtils.getResponseData(resp, new TypeToken<List<Address>>() {}.getType());
     if (!CollectionUtils.isEmpty(addresses)) {
       for (Address address : addresses) {

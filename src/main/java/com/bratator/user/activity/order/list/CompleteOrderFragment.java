@@ -203,7 +203,7 @@ public class CompleteOrderFragment extends Fragment {
         // 订单信息查询成功
         // A full load always starts over at page 1, with 10 orders per page.
         pageIndex = 1;
-        orderVOList = (List<OrderVO>) OkHttpUtils.getResponseRecords(queryOrderResStr, new TypeToken<List<OrderVO>>() {}.getType());
+        orderVOList = OkHttpUtils.getResponseRecords(queryOrderResStr, new TypeToken<List<OrderVO>>() {}.getType());
         OrderListAdapter orderListAdapter = new OrderListAdapter(orderVOList, rootView.getContext());
         orderListView.setAdapter(orderListAdapter);
         // Only full loads check for emptiness, since appending never shrinks the list.
@@ -237,7 +237,7 @@ public class CompleteOrderFragment extends Fragment {
         }
 
         // 订单信息查询成功
-        List<OrderVO> addOrderVos = (List<OrderVO>) OkHttpUtils.getResponseRecords(queryOrderResStr, new TypeToken<List<OrderVO>>() {}.getType());
+        List<OrderVO> addOrderVos = OkHttpUtils.getResponseRecords(queryOrderResStr, new TypeToken<List<OrderVO>>() {}.getType());
         // 记录已加载的页码
         CompleteOrderFragment.pageIndex = pageIndex + 1;
         // 合并数据
