@@ -64,7 +64,7 @@ public class ComplainOrderListActivity extends AppCompatActivity {
         orderListView.setOnScrollListener(onScrollListener);
         orderListView.setOnItemClickListener(orderItemClickListener);
 
-        refreshLayout = (RefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(orderRefreshListener);
         refreshLayout.setOnLoadMoreListener(orderLoadMoreListener);
         refreshLayout.setOnLoadMoreListener(orderLoadMoreListener);

@@ -315,7 +315,7 @@ public class OrderInPayActivity extends BaseActivity {
 
                     String orderInfo = String.valueOf(resultMap.get("pay"));
 
-                    Button onLinePayBtn = (Button) findViewById(R.id.onLinePayBtn);
+                    Button onLinePayBtn = findViewById(R.id.onLinePayBtn);
                     onLinePayBtn.setEnabled(false);
 
 

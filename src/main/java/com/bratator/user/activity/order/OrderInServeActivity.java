@@ -188,7 +188,7 @@ public class OrderInServeActivity extends BaseActivity {
      * 初始化地图
      */
     private void initAMap (Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(R.id.mMap);
+        mMapView = findViewById(R.id.mMap);
         mMapView.onCreate(savedInstanceState);// 此方法必须重写
 
         if (aMap == null) {

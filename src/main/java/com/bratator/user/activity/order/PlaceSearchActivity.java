@@ -138,7 +138,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
     initAMap(savedInstanceState);
     initMapEvent();
 
-    placeListView = (ListView) findViewById(R.id.poi_place_list_view);
+    placeListView = findViewById(R.id.poi_place_list_view);
     placeListView.setOnItemClickListener(onItemClickListener);
     placeListView.setOnItemLongClickListener(onItemLongClickListener);
     // A missing extra yields OrderPlaceIntendCode.of(0). returnSelectPlace only sets a result for
@@ -199,7 +199,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
   }
 
   private void initAMap(Bundle savedInstanceState) {
-    mMapView = (MapView) findViewById(R.id.mMap);
+    mMapView = findViewById(R.id.mMap);
     mMapView.onCreate(savedInstanceState);// 此方法必须重写
     if (aMap == null) {
       aMap = mMapView.getMap();
@@ -239,7 +239,7 @@ public class PlaceSearchActivity extends BaseActivity implements Inputtips.Input
 
   private void initMapEvent() {
 
-    searchText = (AutoCompleteTextView) findViewById(R.id.place_input);
+    searchText = findViewById(R.id.place_input);
     searchText.addTextChangedListener(this);// 添加文本输入框监听事件
 
   }

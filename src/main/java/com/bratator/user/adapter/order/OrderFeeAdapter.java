@@ -50,8 +50,8 @@ public class OrderFeeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         OrderFee orderFee = orderFeeList.get(position);
         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_order_fee, parent, false);
-        TextView orderFeeName = (TextView) convertView.findViewById(R.id.orderFeeName);
-        TextView orderFeeMoney = (TextView) convertView.findViewById(R.id.orderFeeMoney);
+        TextView orderFeeName = convertView.findViewById(R.id.orderFeeName);
+        TextView orderFeeMoney = convertView.findViewById(R.id.orderFeeMoney);
         // getFee() must not return null, or building this row throws.
         orderFeeMoney.setText(orderFee.getFee().toString());
         orderFeeName.setText(orderFee.getFeeTypeString());

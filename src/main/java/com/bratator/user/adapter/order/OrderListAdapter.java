@@ -58,10 +58,10 @@ public class OrderListAdapter extends BaseAdapter {
         OrderPlace orderPlace = orderVO.getOrderPlace();
         // Each call inflates a fresh row, so no text from an earlier row can carry over.
         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_order, parent, false);
-        TextView orderTime = (TextView) convertView.findViewById(R.id.orderTimeShow);
-        TextView orderStartPlace = (TextView) convertView.findViewById(R.id.orderStartPlaceShow);
-        TextView orderEndPlace = (TextView) convertView.findViewById(R.id.orderEndPlaceShow);
-        TextView orderStatus = (TextView) convertView.findViewById(R.id.orderStatusShow);
+        TextView orderTime = convertView.findViewById(R.id.orderTimeShow);
+        TextView orderStartPlace = convertView.findViewById(R.id.orderStartPlaceShow);
+        TextView orderEndPlace = convertView.findViewById(R.id.orderEndPlaceShow);
+        TextView orderStatus = convertView.findViewById(R.id.orderStatusShow);
 
         orderTime.setText(DateUtil.getStringDate(order.getCreateTime()));
         orderStartPlace.setText(orderPlace.getStartPlaceName());

@@ -51,8 +51,8 @@ public class ReasonAdapter extends BaseAdapter {
         // redraw.
         CancelReasonDTO cancelReasonDTO = reasonList.get(position);
         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_order_cancel_reason, parent, false);
-        RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.bool_select);
-        TextView textView = (TextView) convertView.findViewById(R.id.reason_text);
+        RadioButton radioButton = convertView.findViewById(R.id.bool_select);
+        TextView textView = convertView.findViewById(R.id.reason_text);
         // Nothing here enforces a single choice; every reason flagged as selected shows as
         // checked.
         radioButton.setChecked(cancelReasonDTO.getBoolSelect());

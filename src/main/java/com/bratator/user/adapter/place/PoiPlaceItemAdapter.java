@@ -51,8 +51,8 @@ public class PoiPlaceItemAdapter extends BaseAdapter {
         // detail.
         PlaceDTO placeDTO = placeDTOList.get(position);
         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_search_place, parent, false);
-        TextView placeName = (TextView) convertView.findViewById(R.id.poi_place_name);
-        TextView placeDesc = (TextView) convertView.findViewById(R.id.poi_place_desc);
+        TextView placeName = convertView.findViewById(R.id.poi_place_name);
+        TextView placeDesc = convertView.findViewById(R.id.poi_place_desc);
         placeName.setText(placeDTO.getPlace());
         placeDesc.setText(placeDTO.getDetail());
         return convertView;
