@@ -87,7 +87,7 @@ public class OrderComplainActivity extends BaseActivity {
 
     @OnClick(R.id.imageSelecterBtn)
     public void selectImage() {
-        // Request code 188 must match the check in onActivityResult. The three-image cap matches
+        // The request code must match the check in onActivityResult. The three-image cap matches
         // the three preview slots.
         PictureSelector.create(OrderComplainActivity.this)
                 .openGallery(PictureMimeType.ofImage())
@@ -96,14 +96,14 @@ public class OrderComplainActivity extends BaseActivity {
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isAndroidQTransform(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> resultLocal = PictureSelector.obtainMultipleResult(data);
             if (resultLocal.size() > 0) {
                 // A new pick replaces the earlier one, as it does in the preview slots.
