@@ -215,7 +215,7 @@ public class OrderInServeActivity extends BaseActivity {
         myLocationStyle.myLocationType(1);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_location_now));// 定位图标
         aMap.setMyLocationStyle(myLocationStyle); // 设置为false表示不显示定位点，显示定位蓝点设置为true
-        // initAMapLocation has to run before the next line, because it is what creates
+        // initAMapLocation has to run before getLastKnownLocation below, because it is what creates
         // mLocationClient.
         aMap.setMyLocationEnabled(true);
         // 初始化定位
