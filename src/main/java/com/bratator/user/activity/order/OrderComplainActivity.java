@@ -177,7 +177,7 @@ public class OrderComplainActivity extends BaseActivity {
             params.put("complainText", feedTextInput.getText().toString());
             // complainImages is a JSON string nested inside the JSON body, e.g. the value
             // "[\"a.jpg\",\"b.jpg\"]".
-            params.put("complainImages", String.valueOf(MGsonUtil.gson.toJson(imageUrls)));
+            params.put("complainImages", MGsonUtil.gson.toJson(imageUrls));
             LogUtils.i(params);
             String result = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ADD_ORDER_COMPLAIN, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
             LogUtils.i(result);
