@@ -87,7 +87,7 @@ public class OrderComplainActivity extends BaseActivity {
 
     @OnClick(R.id.imageSelecterBtn)
     public void selectImage() {
-        // Request code 188 must match the check in onActivityResult. The three-image cap matches
+        // The request code must match the check in onActivityResult. The three-image cap matches
         // the three preview slots.
         PictureSelector.create(OrderComplainActivity.this)
                 .openGallery(PictureMimeType.ofImage())
@@ -96,14 +96,14 @@ public class OrderComplainActivity extends BaseActivity {
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isAndroidQTransform(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> resultLocal = PictureSelector.obtainMultipleResult(data);
             if (resultLocal.size() > 0) {
                 // A new pick replaces the earlier one, as it does in the preview slots.
@@ -177,7 +177,7 @@ public class OrderComplainActivity extends BaseActivity {
             params.put("complainText", feedTextInput.getText().toString());
             // complainImages is a JSON string nested inside the JSON body, e.g. the value
             // "[\"a.jpg\",\"b.jpg\"]".
-            params.put("complainImages", String.valueOf(MGsonUtil.gson.toJson(imageUrls)));
+            params.put("complainImages", MGsonUtil.gson.toJson(imageUrls));
             LogUtils.i(params);
             String result = OkHttpUtils.postJson(Url.BASE_DOMAIN + Url.ADD_ORDER_COMPLAIN, GsonUtils.toJson(params), OkHttpUtils.getBaseHeaders());
             LogUtils.i(result);

@@ -188,7 +188,7 @@ public class OrderInServeActivity extends BaseActivity {
      * 初始化地图
      */
     private void initAMap (Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(R.id.mMap);
+        mMapView = findViewById(R.id.mMap);
         mMapView.onCreate(savedInstanceState);// 此方法必须重写
 
         if (aMap == null) {
@@ -215,7 +215,7 @@ public class OrderInServeActivity extends BaseActivity {
         myLocationStyle.myLocationType(1);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_location_now));// 定位图标
         aMap.setMyLocationStyle(myLocationStyle); // 设置为false表示不显示定位点，显示定位蓝点设置为true
-        // initAMapLocation has to run before the next line, because it is what creates
+        // initAMapLocation has to run before getLastKnownLocation below, because it is what creates
         // mLocationClient.
         aMap.setMyLocationEnabled(true);
         // 初始化定位
