@@ -304,7 +304,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
      * 选择预约时间
      */
 
-    @OnClick({2131296406, 2131296407})
+    @OnClick({R.id.choseTimeRow, R.id.choseTimeBtn})
     public void choseOrderTime() {
         // Only month, day, hour and minute are shown, within today to 90 days ahead. A time not
         // later than now is rejected. orderTime keeps it, but the command's order time is left
@@ -903,7 +903,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
 
     }
 
-    @OnClick(2131296475)
+    @OnClick(R.id.cusPhoneBtn)
     public void cusPhone() {
         oncphone();
     }

@@ -16,8 +16,7 @@ import butterknife.internal.Utils;
 import com.bratator.user.R;
 
 /**
- * Binds MainFragment's views and clicks inside the fragment's layout; the order-time and
- * customer-service views keep the numeric ids the fragment names.
+ * Binds MainFragment's views and clicks inside the fragment's layout.
  */
 public class MainFragment_ViewBinding implements Unbinder {
   private MainFragment target;
@@ -159,8 +158,8 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.createOrder();
       }
     });
-    // Click targets named only by number in MainFragment; no fields.
-    view = Utils.findRequiredView(source, 2131296406, "method 'choseOrderTime'");
+    // Click targets only, with no fields.
+    view = Utils.findRequiredView(source, R.id.choseTimeRow, "method 'choseOrderTime'");
     view2131296406 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,7 +167,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.choseOrderTime();
       }
     });
-    view = Utils.findRequiredView(source, 2131296407, "method 'choseOrderTime'");
+    view = Utils.findRequiredView(source, R.id.choseTimeBtn, "method 'choseOrderTime'");
     view2131296407 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -176,7 +175,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.choseOrderTime();
       }
     });
-    view = Utils.findRequiredView(source, 2131296475, "method 'cusPhone'");
+    view = Utils.findRequiredView(source, R.id.cusPhoneBtn, "method 'cusPhone'");
     view2131296475 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
