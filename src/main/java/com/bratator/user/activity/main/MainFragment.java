@@ -165,11 +165,11 @@ public class MainFragment extends Fragment implements AMapLocationListener {
     MapView mapView;
     Date orderTime;
     boolean mapCenterInit = false;
-    private Integer optional = 0;
+    private Integer placePicked = 0;
     private Integer monitor = 0;
     AMapLocation mAMapLocation = null;
     Marker marker = null;
-    PlaceDTO endtPlace;
+    PlaceDTO endPlace;
     PlaceDTO startPlace;
     public AMapLocationClient mLocationClient = null;
     @BindView(R.id.paotuiBtn)
@@ -455,8 +455,8 @@ public class MainFragment extends Fragment implements AMapLocationListener {
         if (aMapLocation.getErrorCode() == 0) {
             if (!mapCenterInit) {
                 mapCenterInit = true;
-                CameraUpdate cameraSigma = CameraUpdateFactory.newLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
-                aMap.moveCamera(cameraSigma);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+                aMap.moveCamera(cameraUpdate);
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
             }
             this.cityName = aMapLocation.getCity();
@@ -472,10 +472,10 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             }
             // 更新当前定位
             this.mAMapLocation = aMapLocation;
-            // The start place follows the device only while optional is 0. After the user picks a
-            // start or end place from search, optional becomes 1, and later fixes no longer
+            // The start place follows the device only while placePicked is 0. After the user picks a
+            // start or end place from search, placePicked becomes 1, and later fixes no longer
             // overwrite the chosen start place.
-            if (this.mAMapLocation != null && this.mAMapLocation.getPoiName() != null && this.positionInfo != this.mAMapLocation.getPoiName() && this.optional == 0) {
+            if (this.mAMapLocation != null && this.mAMapLocation.getPoiName() != null && this.positionInfo != this.mAMapLocation.getPoiName() && this.placePicked == 0) {
                 this.positionInfo = this.mAMapLocation.getPoiName();
                 this.firstInitStartPlace();
             }
@@ -647,7 +647,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
         // is recreated.
         this.createOrderCommand = null;
         this.startPlace = null;
-        this.endtPlace = null;
+        this.endPlace = null;
     }
 
     @OnClick(R.id.start_place_input)
@@ -724,7 +724,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                 PlaceDTO placeDTO = GsonUtils.fromJson(placeStr, PlaceDTO.class);
                 if (placeDTO != null) {
                     // Picking any place stops location fixes from replacing the start place.
-                    this.optional = 1;
+                    this.placePicked = 1;
                     // 设置位置
                     createOrderCommand.setStartPlace(placeDTO.getPlace());
                     createOrderCommand.setStartPlaceLatitude(placeDTO.getPlaceLatitude());
@@ -741,13 +741,13 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             if (!StringUtils.isEmpty(placeStr)) {
                 PlaceDTO placeDTO = GsonUtils.fromJson(placeStr, PlaceDTO.class);
                 if (placeDTO != null) {
-                    this.optional = 1;
+                    this.placePicked = 1;
                     // 设置位置
                     createOrderCommand.setEndPlace(placeDTO.getPlace());
                     createOrderCommand.setEndPlaceLatitude(placeDTO.getPlaceLatitude());
                     createOrderCommand.setEndPlaceLongitude(placeDTO.getPlaceLongitude());
                     createOrderCommand.setEndPlacePOIId(placeDTO.getPoiId());
-                    this.endtPlace = placeDTO;
+                    this.endPlace = placeDTO;
                 }
             }
         }
@@ -905,7 +905,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
 
     @OnClick(R.id.cusPhoneBtn)
     public void cusPhone() {
-        oncphone();
+        callCustomerService();
     }
 
     /**
@@ -917,19 +917,19 @@ public class MainFragment extends Fragment implements AMapLocationListener {
         } else {
             this.startPlaceInput.setText("请选择出发地点");
         }
-        if (this.endtPlace != null) {
-            this.endPlaceInput.setText(this.endtPlace.getPlace());
+        if (this.endPlace != null) {
+            this.endPlaceInput.setText(this.endPlace.getPlace());
         } else {
             this.endPlaceInput.setText("请选择目的地");
         }
-        if (this.startPlace != null && this.endtPlace != null) {
+        if (this.startPlace != null && this.endPlace != null) {
             this.loadPreOrderMoney();
             this.showDriverLine();
         }
 
     }
 
-    public void oncphone() {
+    public void callCustomerService() {
         new AlertDialog.Builder(getContext())
                 .setTitle("是否联系客服")
                 .setMessage("电话：0000-0000000")
