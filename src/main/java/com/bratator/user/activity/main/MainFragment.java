@@ -569,7 +569,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                 // On success the order screen opens with the order number. A separate thread then
                 // posts 0x111 so orderCreatedHandle can reset the label. The button stays
                 // unclickable until onResume.
-                OrderVO orderVO = (OrderVO) OkHttpUtils.getResponseData(((Map<String, String>) o).get("orderData"), type);
+                OrderVO orderVO = OkHttpUtils.getResponseData(((Map<String, String>) o).get("orderData"), type);
                 if (orderVO != null && orderVO.getOrder() != null) {
                     String orderNo = orderVO.getOrder().getOrderNo();
                     Intent intent = new Intent();
@@ -830,7 +830,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             public void onNext(Object o) {
                 Type type = new TypeToken<List<Business>>() {
                 }.getType();
-                List<Business> businessList = (List<Business>) OkHttpUtils.getResponseData(((Map<String, String>) o).get("businessData"), type);
+                List<Business> businessList = OkHttpUtils.getResponseData(((Map<String, String>) o).get("businessData"), type);
                 if (CollectionUtils.isEmpty(businessList)) {
                     ToastUtils.showShort("当前城市没有开放业务，请联系客服");
                 } else {
@@ -1049,7 +1049,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                     Bundle reply = msg.getData(); //获得服务器返回数据
                     String cityData = reply.getString("cityData");
                     Map<String, String> data = OkHttpUtils.getResponseData(cityData, Map.class);
-                    String cityCode = (String) data.get("cityCode");
+                    String cityCode = data.get("cityCode");
                     if (cityCode != "") {
                         Hawk.put("CityCode", cityCode);
                     }
@@ -1094,7 +1094,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                 String driverData = reply.getString("driverData");
                 Type type = new TypeToken<List<Map<String, Object>>>() {
                 }.getType();
-                List<Map<String, Object>> driverList = (List<Map<String, Object>>) OkHttpUtils.getResponseRecords(driverData, type);
+                List<Map<String, Object>> driverList = OkHttpUtils.getResponseRecords(driverData, type);
                 if (!CollectionUtils.isEmpty(driverList)) {
                     for (Map<String, Object> driverMarker : driverList) {
                         MarkerOptions markerOptions = new MarkerOptions();
