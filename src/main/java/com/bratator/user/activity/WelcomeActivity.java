@@ -67,10 +67,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
 
         //绑定事件
-        welcomeActivity = (ConstraintLayout) findViewById(R.id.activity_welcome) ;
+        welcomeActivity = findViewById(R.id.activity_welcome) ;
         // Tapping anywhere on the layout or the start button skips the countdown.
         welcomeActivity.setOnClickListener(WelcomeActivity.this);
-        startUseBtn = (Button) findViewById(R.id.start_use_btn) ;
+        startUseBtn = findViewById(R.id.start_use_btn) ;
         startUseBtn.setOnClickListener(WelcomeActivity.this);
 
         //将当前的activity添加到队列中
@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     void initCountDownBtn(){
         //3000毫秒即3秒
-        countdownView = (CountdownView) findViewById(R.id.countDownView) ;
+        countdownView = findViewById(R.id.countDownView) ;
         // 3000 ms is 3 seconds; when it ends, onEnd calls gotoNext.
         countdownView.start(3000);
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
