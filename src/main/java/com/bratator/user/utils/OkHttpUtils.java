@@ -56,9 +56,9 @@ public class OkHttpUtils {
         final String[] imgUrl = {""};
         final String fileName = file.getName();
         OkHttpClient client = new OkHttpClient();
-        final MediaType MEDIA_TYPE_MARKDOWN
+        final MediaType MEDIA_TYPE_OCTET_STREAM
                 = MediaType.parse("application/octet-stream");
-        RequestBody fileBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, file);
+        RequestBody fileBody = RequestBody.create(MEDIA_TYPE_OCTET_STREAM, file);
 
         // The parts are the tag, getUpTime as Date.toString(), and the file. The file part's
         // filename carries the tag value, not the file's own name.
