@@ -54,7 +54,6 @@ public class OkHttpUtils {
         // One-element array used as the result holder. "" is returned when the request fails or
         // the response code is not 200.
         final String[] imgUrl = {""};
-        final String fileName = file.getName();
         OkHttpClient client = new OkHttpClient();
         final MediaType MEDIA_TYPE_OCTET_STREAM
                 = MediaType.parse("application/octet-stream");
@@ -87,9 +86,8 @@ public class OkHttpUtils {
             if (isSuccess(result)) {
                 // The response's "data" object is read as a map, and its "imgUrl" entry is
                 // returned. This is null when the entry is absent.
-                String url = (String) getResponseData(result,
+                imgUrl[0] = (String) getResponseData(result,
                         Map.class).get("imgUrl");
-                imgUrl[0] = url;
                 return imgUrl[0];
             }
         }
