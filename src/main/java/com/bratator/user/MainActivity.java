@@ -56,7 +56,6 @@ import com.bratator.user.utils.OkHttpUtils;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -278,21 +277,21 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
                 super.handleMessage(message);
                 Bundle data = message.getData();
 
-                Type tOperateOrderDTO = new TypeToken<OrderVO>() {
+                Type orderVOType = new TypeToken<OrderVO>() {
                 }.getType();
 
-                OrderVO fromJson;
+                OrderVO orderVO;
 
                 // A null result, an OrderVO without an order, or malformed JSON all end quietly
                 // with the wrapper left as it was.
                 try {
-                    fromJson = MGsonUtil.gson.fromJson(data.getString("orderVO"), tOperateOrderDTO);
+                    orderVO = MGsonUtil.gson.fromJson(data.getString("orderVO"), orderVOType);
 
-                    if (fromJson == null) {
+                    if (orderVO == null) {
                         return;
                     }
 
-                    if (fromJson.getOrder() == null) {
+                    if (orderVO.getOrder() == null) {
                         return;
                     }
                 } catch (JsonSyntaxException ex) {
@@ -302,7 +301,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
                 // 显示此订单
                 unFinishOrderWrapper.setVisibility(View.VISIBLE);
 
-                Order order = fromJson.getOrder();
+                Order order = orderVO.getOrder();
 
                 Intent intent = new Intent();
 
@@ -314,7 +313,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
                         intent.setClass(mContext, OrderInPayActivity.class);
                         intent.putExtra("orderNo", order.getOrderNo());
                         // 把数据也携带传过去
-                        intent.putExtra("unFinishOrder", MGsonUtil.gson.toJson(fromJson));
+                        intent.putExtra("unFinishOrder", MGsonUtil.gson.toJson(orderVO));
                         startActivity(intent);
                         break;
                     case ACCEPTED:
@@ -324,7 +323,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
                         intent.setClass(mContext, OrderInServeActivity.class);
                         intent.putExtra("orderNo", order.getOrderNo());
                         // 把数据也携带传过去
-                        intent.putExtra("unFinishOrder", MGsonUtil.gson.toJson(fromJson));
+                        intent.putExtra("unFinishOrder", MGsonUtil.gson.toJson(orderVO));
                         startActivity(intent);
                         break;
                     default:
@@ -338,8 +337,6 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                Map<String, String> params = new HashMap<>();
-
                 String result = OkHttpUtils.get(Url.BASE_DOMAIN + Url.UNFINISH_ORDER, null, OkHttpUtils.getBaseHeaders());
 
                 // 请求失败
