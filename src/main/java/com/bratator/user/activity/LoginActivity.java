@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 用户协议
      */
-    public void showServeDeel() {
+    public void showServeDeal() {
         String result = OkHttpUtils.get(Url.BASE_DOMAIN + Url.SETTING_CONFIG, null, OkHttpUtils.getBaseHeaders());
         if (!OkHttpUtils.isSuccess(result)) {
             ToastUtils.showShort(OkHttpUtils.getMsg(result));

@@ -85,13 +85,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.wxLogin();
       }
     });
-    view = Utils.findRequiredView(source, R.id.serveDealLink, "field 'serveDealLink' and method 'showServeDeel'");
+    view = Utils.findRequiredView(source, R.id.serveDealLink, "field 'serveDealLink' and method 'showServeDeal'");
     target.serveDealLink = Utils.castView(view, R.id.serveDealLink, "field 'serveDealLink'", TextView.class);
     serveDealLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showServeDeel();
+        target.showServeDeal();
       }
     });
     // clearBtn and viewPassword are bound for clicks only and have no field on the target, so

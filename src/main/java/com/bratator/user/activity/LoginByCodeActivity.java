@@ -38,7 +38,7 @@ public class LoginByCodeActivity extends BaseActivity {
     EditText imageCodeInput;
     String captchaKey;
     Boolean wxAppLogin = false ;
-    JSONObject jsonObject ;
+    JSONObject wxInfo ;
     Boolean aliApplogin = false ;
     String aliInfo = "" ;
 
@@ -52,7 +52,7 @@ public class LoginByCodeActivity extends BaseActivity {
         wxAppLogin = intent.getBooleanExtra("wxLogin", false) ;
         if(wxAppLogin){
             try {
-                 jsonObject = new JSONObject(intent.getStringExtra("wxInfo")) ;
+                 wxInfo = new JSONObject(intent.getStringExtra("wxInfo")) ;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -132,7 +132,7 @@ public class LoginByCodeActivity extends BaseActivity {
         intent.putExtra("aliInfo", aliInfo);
 
         if(wxAppLogin){
-            intent.putExtra("wxInfo", jsonObject.toString());
+            intent.putExtra("wxInfo", wxInfo.toString());
         }
         addActivity(this);
         startActivity(intent);
