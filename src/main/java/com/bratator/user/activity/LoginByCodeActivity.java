@@ -146,9 +146,7 @@ public class LoginByCodeActivity extends BaseActivity {
 
     @OnClick(R.id.imageCodeShow)
     public void loadCodeImage(){
-        String getImageCodeUrl = Url.BASE_DOMAIN + Url.CAPTCHA_IMAGE ;
-
-        String result = OkHttpUtils.get(getImageCodeUrl, null, null);
+        String result = OkHttpUtils.get(Url.BASE_DOMAIN + Url.CAPTCHA_IMAGE, null, null);
         if(!OkHttpUtils.isSuccess(result)){
             ToastUtils.showShort(OkHttpUtils.getMsg(result));
             return;
