@@ -165,11 +165,11 @@ public class MainFragment extends Fragment implements AMapLocationListener {
     MapView mapView;
     Date orderTime;
     boolean mapCenterInit = false;
-    private Integer optional = 0;
+    private Integer placePicked = 0;
     private Integer monitor = 0;
     AMapLocation mAMapLocation = null;
     Marker marker = null;
-    PlaceDTO endtPlace;
+    PlaceDTO endPlace;
     PlaceDTO startPlace;
     public AMapLocationClient mLocationClient = null;
     @BindView(R.id.paotuiBtn)
@@ -304,7 +304,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
      * 选择预约时间
      */
 
-    @OnClick({2131296406, 2131296407})
+    @OnClick({R.id.choseTimeRow, R.id.choseTimeBtn})
     public void choseOrderTime() {
         // Only month, day, hour and minute are shown, within today to 90 days ahead. A time not
         // later than now is rejected. orderTime keeps it, but the command's order time is left
@@ -455,8 +455,8 @@ public class MainFragment extends Fragment implements AMapLocationListener {
         if (aMapLocation.getErrorCode() == 0) {
             if (!mapCenterInit) {
                 mapCenterInit = true;
-                CameraUpdate cameraSigma = CameraUpdateFactory.newLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
-                aMap.moveCamera(cameraSigma);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+                aMap.moveCamera(cameraUpdate);
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
             }
             this.cityName = aMapLocation.getCity();
@@ -472,10 +472,10 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             }
             // 更新当前定位
             this.mAMapLocation = aMapLocation;
-            // The start place follows the device only while optional is 0. After the user picks a
-            // start or end place from search, optional becomes 1, and later fixes no longer
+            // The start place follows the device only while placePicked is 0. After the user picks a
+            // start or end place from search, placePicked becomes 1, and later fixes no longer
             // overwrite the chosen start place.
-            if (this.mAMapLocation != null && this.mAMapLocation.getPoiName() != null && this.positionInfo != this.mAMapLocation.getPoiName() && this.optional == 0) {
+            if (this.mAMapLocation != null && this.mAMapLocation.getPoiName() != null && this.positionInfo != this.mAMapLocation.getPoiName() && this.placePicked == 0) {
                 this.positionInfo = this.mAMapLocation.getPoiName();
                 this.firstInitStartPlace();
             }
@@ -569,7 +569,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                 // On success the order screen opens with the order number. A separate thread then
                 // posts 0x111 so orderCreatedHandle can reset the label. The button stays
                 // unclickable until onResume.
-                OrderVO orderVO = (OrderVO) OkHttpUtils.getResponseData(((Map<String, String>) o).get("orderData"), type);
+                OrderVO orderVO = OkHttpUtils.getResponseData(((Map<String, String>) o).get("orderData"), type);
                 if (orderVO != null && orderVO.getOrder() != null) {
                     String orderNo = orderVO.getOrder().getOrderNo();
                     Intent intent = new Intent();
@@ -647,7 +647,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
         // is recreated.
         this.createOrderCommand = null;
         this.startPlace = null;
-        this.endtPlace = null;
+        this.endPlace = null;
     }
 
     @OnClick(R.id.start_place_input)
@@ -724,7 +724,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                 PlaceDTO placeDTO = GsonUtils.fromJson(placeStr, PlaceDTO.class);
                 if (placeDTO != null) {
                     // Picking any place stops location fixes from replacing the start place.
-                    this.optional = 1;
+                    this.placePicked = 1;
                     // 设置位置
                     createOrderCommand.setStartPlace(placeDTO.getPlace());
                     createOrderCommand.setStartPlaceLatitude(placeDTO.getPlaceLatitude());
@@ -741,13 +741,13 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             if (!StringUtils.isEmpty(placeStr)) {
                 PlaceDTO placeDTO = GsonUtils.fromJson(placeStr, PlaceDTO.class);
                 if (placeDTO != null) {
-                    this.optional = 1;
+                    this.placePicked = 1;
                     // 设置位置
                     createOrderCommand.setEndPlace(placeDTO.getPlace());
                     createOrderCommand.setEndPlaceLatitude(placeDTO.getPlaceLatitude());
                     createOrderCommand.setEndPlaceLongitude(placeDTO.getPlaceLongitude());
                     createOrderCommand.setEndPlacePOIId(placeDTO.getPoiId());
-                    this.endtPlace = placeDTO;
+                    this.endPlace = placeDTO;
                 }
             }
         }
@@ -830,7 +830,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
             public void onNext(Object o) {
                 Type type = new TypeToken<List<Business>>() {
                 }.getType();
-                List<Business> businessList = (List<Business>) OkHttpUtils.getResponseData(((Map<String, String>) o).get("businessData"), type);
+                List<Business> businessList = OkHttpUtils.getResponseData(((Map<String, String>) o).get("businessData"), type);
                 if (CollectionUtils.isEmpty(businessList)) {
                     ToastUtils.showShort("当前城市没有开放业务，请联系客服");
                 } else {
@@ -903,9 +903,9 @@ public class MainFragment extends Fragment implements AMapLocationListener {
 
     }
 
-    @OnClick(2131296475)
+    @OnClick(R.id.cusPhoneBtn)
     public void cusPhone() {
-        oncphone();
+        callCustomerService();
     }
 
     /**
@@ -917,19 +917,19 @@ public class MainFragment extends Fragment implements AMapLocationListener {
         } else {
             this.startPlaceInput.setText("请选择出发地点");
         }
-        if (this.endtPlace != null) {
-            this.endPlaceInput.setText(this.endtPlace.getPlace());
+        if (this.endPlace != null) {
+            this.endPlaceInput.setText(this.endPlace.getPlace());
         } else {
             this.endPlaceInput.setText("请选择目的地");
         }
-        if (this.startPlace != null && this.endtPlace != null) {
+        if (this.startPlace != null && this.endPlace != null) {
             this.loadPreOrderMoney();
             this.showDriverLine();
         }
 
     }
 
-    public void oncphone() {
+    public void callCustomerService() {
         new AlertDialog.Builder(getContext())
                 .setTitle("是否联系客服")
                 .setMessage("电话：0000-0000000")
@@ -1049,7 +1049,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                     Bundle reply = msg.getData(); //获得服务器返回数据
                     String cityData = reply.getString("cityData");
                     Map<String, String> data = OkHttpUtils.getResponseData(cityData, Map.class);
-                    String cityCode = (String) data.get("cityCode");
+                    String cityCode = data.get("cityCode");
                     if (cityCode != "") {
                         Hawk.put("CityCode", cityCode);
                     }
@@ -1094,7 +1094,7 @@ public class MainFragment extends Fragment implements AMapLocationListener {
                 String driverData = reply.getString("driverData");
                 Type type = new TypeToken<List<Map<String, Object>>>() {
                 }.getType();
-                List<Map<String, Object>> driverList = (List<Map<String, Object>>) OkHttpUtils.getResponseRecords(driverData, type);
+                List<Map<String, Object>> driverList = OkHttpUtils.getResponseRecords(driverData, type);
                 if (!CollectionUtils.isEmpty(driverList)) {
                     for (Map<String, Object> driverMarker : driverList) {
                         MarkerOptions markerOptions = new MarkerOptions();
