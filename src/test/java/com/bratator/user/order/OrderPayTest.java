@@ -37,7 +37,7 @@ public class OrderPayTest extends OrderTestBase {
 
     private void payFromBalance(OrderInPayActivity pay) {
         pay.findViewById(R.id.accountPayBtn).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test
