@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.os.SystemClock;
 
 import com.bratator.user.activity.LoginActivity;
 import com.bratator.user.activity.WelcomeActivity;
@@ -32,7 +30,7 @@ public class SplashTest extends AppTestBase {
 
     private Intent runSplash() {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return nextStarted(splash);
     }
 
