@@ -148,11 +148,11 @@ public class MainFragmentTest extends AppTestBase {
         openCached();
         click(R.id.order_type_order_btn);
         assertEquals(View.VISIBLE, main.findViewById(R.id.order_time_wrapper).getVisibility());
-        click(2131296406);
+        click(R.id.choseTimeRow);
         confirm(); // the picker starts at now
         assertEquals("预约时间必须大于当前时间", latestToast());
         assertEquals("请选择时间", text(R.id.choseTimeText));
-        click(2131296407);
+        click(R.id.choseTimeBtn);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 1);
         ViewGroup row = (ViewGroup) shadowOf(dialog()).getView();
@@ -211,7 +211,7 @@ public class MainFragmentTest extends AppTestBase {
     @Test
     public void customerServiceDialsAndPaotuiOpensAndGoesBack() {
         openCached();
-        click(2131296475);
+        click(R.id.cusPhoneBtn);
         confirm();
         Intent dial = nextStarted(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
