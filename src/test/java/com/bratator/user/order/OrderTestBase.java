@@ -44,7 +44,7 @@ public abstract class OrderTestBase extends AppTestBase {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    /** Places a realtime order from driver 101's corner to about 5 km away, as MainFragment sends it. */
+    /** Places a realtime order from driver 101's corner to about 6 km away, as MainFragment sends it. */
     protected String placeOrder() {
         CreateOrderCommand c = new CreateOrderCommand("2000", "春熙路", "P1", new BigDecimal("30.6601"), new BigDecimal("104.0668"),
                 "成都东站", new BigDecimal("30.6300"), new BigDecimal("104.1200"), "P2", false, null, "", "B510101", null);
