@@ -65,7 +65,6 @@ def main():
             unpack(aar, dest, classes)
             open(stamp, "w").close()
         libs.append(dest)
-    # A first-time unpack of an AAR may land after classes were compiled: keep them in place anyway.
     res_dirs = [d for d in libs if os.path.isdir(os.path.join(d, "res")) and os.listdir(os.path.join(d, "res"))]
     txt = os.path.join(T, "r-txt")
     os.makedirs(txt, exist_ok=True)
