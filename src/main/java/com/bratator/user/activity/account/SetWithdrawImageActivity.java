@@ -134,14 +134,14 @@ public class SetWithdrawImageActivity extends BaseActivity {
                 .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片 true or false
                 .isAndroidQTransform(true)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> selectListPic = PictureSelector.obtainMultipleResult(data);
                 // Backing out of the picker gives an empty list; the user is asked to pick an
@@ -154,7 +154,7 @@ public class SetWithdrawImageActivity extends BaseActivity {
                 File file;
                 // Above SDK 28, the picker's Android Q copy path is read; on older versions, the
                 // original path.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     file = new File(media.getAndroidQToPath());
                 } else {
                     file = new File(media.getPath());

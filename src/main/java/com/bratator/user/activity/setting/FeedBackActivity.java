@@ -71,13 +71,13 @@ public class FeedBackActivity extends BaseActivity {
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isAndroidQTransform(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 188) {
+        if (requestCode != PictureConfig.CHOOSE_REQUEST) {
             return;
         }
         // the first picked file goes to image 1, the second to image 2, the third to image 3
