@@ -82,7 +82,7 @@ public class LogAccountIncomeActivity extends BaseActivity {
             ToastUtils.showShort("资金详情数据异常|");
             return;
         }
-        List<Map> dataList = (List) valData;
+        List<Map> dataList = valData;
         for (Map data : dataList) {
             // String.valueOf turns a missing key or value into the text "null" rather than
             // failing.

@@ -164,7 +164,7 @@ public class MySignActivity extends BaseActivity
                 }
             }
             List<LogSignIn> records =
-                    (List<LogSignIn>) OkHttpUtils.getResponseRecords(
+                    OkHttpUtils.getResponseRecords(
                             response, new TypeToken<List<LogSignIn>>() {
                             }.getType());
             // 只保留当前显示月份的签到日

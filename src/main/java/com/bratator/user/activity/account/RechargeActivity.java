@@ -182,7 +182,7 @@ public class RechargeActivity extends BaseActivity {
                             payThread.start();
                         } else if (payType == 2000) {
                             // 微信支付
-                            Button payBtn = (Button) findViewById(R.id.submitRechargeBtn);
+                            Button payBtn = findViewById(R.id.submitRechargeBtn);
                             payBtn.setEnabled(false);
                             PayReq request = new PayReq();
                             LogUtils.i(pay);

@@ -45,7 +45,7 @@ public class UserCouponListActivity extends BaseActivity {
     /**
      * Filled once in initHeaderTab, in the same order as mTitles.
      */
-    private ArrayList<androidx.fragment.app.Fragment> mFragments = new ArrayList<>();
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
     /**
      * Sets the tab order. Each title needs a matching case in initHeaderTab, or mFragments ends up
      * shorter and the pages no longer line up with their titles.
@@ -71,12 +71,12 @@ public class UserCouponListActivity extends BaseActivity {
         }
         // Views are looked up from the decor view, so setContentView must run before this.
         View decorView = getWindow().getDecorView();
-        ViewPager vp = (ViewPager) ViewFindUtils.find(decorView, R.id.orderListVP);
+        ViewPager vp = ViewFindUtils.find(decorView, R.id.orderListVP);
         // FragmentPagerAdapter keeps created fragments in the fragment manager and calls getItem
         // only for positions it does not already hold.
         userCouponListPageAdapter = new UserCouponListPageAdapter(getSupportFragmentManager());
         vp.setAdapter(userCouponListPageAdapter);
-        SlidingTabLayout stl = (SlidingTabLayout) ViewFindUtils.find(decorView, R.id.headerTabs);
+        SlidingTabLayout stl = ViewFindUtils.find(decorView, R.id.headerTabs);
         // Called after setAdapter, because the tab strip reads the page count and titles from the
         // pager's adapter.
         stl.setViewPager(vp);
@@ -101,7 +101,7 @@ public class UserCouponListActivity extends BaseActivity {
         }
 
         @Override
-        public androidx.fragment.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 

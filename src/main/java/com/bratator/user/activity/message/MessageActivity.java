@@ -58,12 +58,12 @@ public class MessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        MessageActivity.this.initHawk(MessageActivity.this);
+        initHawk(this);
         ButterKnife.bind(this);
 
         messageListView = findViewById(R.id.messageListView);
 
-        refreshLayout = (RefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(messageRefreshListener);
         refreshLayout.setOnLoadMoreListener(messageLoadMoreListener);
         refreshLayout.setOnLoadMoreListener(messageLoadMoreListener);
@@ -72,7 +72,7 @@ public class MessageActivity extends BaseActivity {
         noMessageShow.setVisibility(View.GONE);
 
         // 加载消息数据
-        MessageActivity.this.initMessageData();
+        initMessageData();
         //检查是否显示没有消息页面
         boolShowNoMessage();
     }

@@ -158,7 +158,7 @@ public class CouponUsedFragment extends Fragment {
             ToastUtils.showShort(OkHttpUtils.getMsg(s));
             return;
         }
-        userCouponDTOList = (List<UserCouponDTO>) OkHttpUtils.getResponseRecords(s, new TypeToken<List<UserCouponDTO>>(){}.getType());
+        userCouponDTOList = OkHttpUtils.getResponseRecords(s, new TypeToken<List<UserCouponDTO>>(){}.getType());
         couponListView.setAdapter(new UserCouponAdapter(userCouponDTOList, rootView.getContext()));
 
         boolShowNoOrder();
@@ -183,7 +183,7 @@ public class CouponUsedFragment extends Fragment {
         }
         // Advanced only after a successful response, so a failed load-more retries the same page.
         pageIndex = page + 1;
-        List<UserCouponDTO> couponList = (List<UserCouponDTO>) OkHttpUtils.getResponseRecords(s, new TypeToken<List<UserCouponDTO>>(){}.getType());
+        List<UserCouponDTO> couponList = OkHttpUtils.getResponseRecords(s, new TypeToken<List<UserCouponDTO>>(){}.getType());
         // Appends to the list set by initOrderData; the adapter below is rebuilt over the combined
         // list.
         userCouponDTOList.addAll(couponList);
