@@ -30,8 +30,6 @@ import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Type;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Shows the user's referral QR code and invite count, and saves the code into the gallery.
@@ -113,7 +111,7 @@ public class MyAwardActivity extends BaseActivity {
                 e.printStackTrace();
             }
             // 最后通知图库更新
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(newFile.getPath()))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));
             ToastUtils.showShort("保存成功请到相册中查看");
         } else {
             ToastUtils.showShort("保存失败");
@@ -125,7 +123,6 @@ public class MyAwardActivity extends BaseActivity {
      * saveQrcodeImage then return at once.
      */
     public void initUserInfo() {
-        Map paramMap = new HashMap();
         String response = OkHttpUtils.get(Url.BASE_DOMAIN + Url.GET_USER_INFO, null, OkHttpUtils.getBaseHeaders());
         LogUtils.i(response);
         if (!OkHttpUtils.isSuccess(response)) {

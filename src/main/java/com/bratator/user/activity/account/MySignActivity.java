@@ -235,7 +235,6 @@ public class MySignActivity extends BaseActivity
                             return;
                         }
                         // 判断是不是本日
-                        Date d = new Date(calendar.getTimeInMillis());
                         // Hutool's month is zero-based, hence the plus one to match the calendar's
                         // one-based month. Clicking any day other than today does nothing.
                         if (calendar.getYear() == DateUtil.year(new Date())

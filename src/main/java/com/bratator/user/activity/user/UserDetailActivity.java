@@ -88,7 +88,6 @@ public class UserDetailActivity extends BaseActivity {
     }
 
     public void initUserInfo() {
-        Map<String, String> paramsMap = new HashMap<>();
         String url = Url.BASE_DOMAIN + Url.GET_USER_INFO;
         String responseStr = OkHttpUtils.get(url, null, OkHttpUtils.getBaseHeaders());
         LogUtils.i(responseStr);
