@@ -101,8 +101,8 @@ public class MessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-            curItem = i;
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            curItem = firstVisibleItem;
         }
     };
 

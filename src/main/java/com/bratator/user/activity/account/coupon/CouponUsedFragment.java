@@ -82,9 +82,9 @@ public class CouponUsedFragment extends Fragment {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // First visible row, reapplied after load-more swaps in a new adapter.
-            curItem = i;
+            curItem = firstVisibleItem;
         }
     };
 
