@@ -51,7 +51,7 @@ public class LogAccountActivity extends BaseActivity {
     List<LogAccountVO> accountList;
     /**
      * Last page number loaded. It is static, so every instance of this activity shares it.
-     * initAccountData resets it to 1, and loadMoreOrderData advances it only after a non-empty
+     * initAccountData resets it to 1, and loadMoreAccountData advances it only after a non-empty
      * page.
      */
     static int pageIndex = 1;
@@ -77,7 +77,7 @@ public class LogAccountActivity extends BaseActivity {
     OnLoadMoreListener accountLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(RefreshLayout refreshLayout) {
-            loadMoreOrderData(pageIndex);
+            loadMoreAccountData(pageIndex);
             refreshLayout.finishLoadMore(100);
         }
     };
@@ -149,7 +149,7 @@ public class LogAccountActivity extends BaseActivity {
      * Fills the header. With null it uses the current date, and DateUtil.month counts from 0, so a
      * value of 2 is shown as "3月". A record's year and month are shown as stored.
      */
-    public void initYearAndMoneyShow(LogAccountVO firstVisibleItem) {
+    public void initYearAndMonthShow(LogAccountVO firstVisibleItem) {
         if (firstVisibleItem == null) {
             Date currentDate = new Date();
             yearAndMonthShow.setText(DateUtil.year(currentDate) + "年" + (DateUtil.month(currentDate) + 1) + "月");
@@ -162,7 +162,7 @@ public class LogAccountActivity extends BaseActivity {
      * Asks for page currentPage + 1, so with pageIndex 1 it requests page 2. An empty or failed
      * page leaves pageIndex as it is, so the next attempt repeats the same page.
      */
-    private void loadMoreOrderData(int currentPage) {
+    private void loadMoreAccountData(int currentPage) {
         // Without a first page there is nothing to add to, so that page is loaded instead.
         if (accountList == null) {
             initAccountData();
@@ -218,9 +218,9 @@ public class LogAccountActivity extends BaseActivity {
         initAccountData();
         // The header follows the first record, or the current month when there are none.
         if (accountList == null || accountList.isEmpty()) {
-            initYearAndMoneyShow(null);
+            initYearAndMonthShow(null);
         } else {
-            initYearAndMoneyShow(accountList.get(0));
+            initYearAndMonthShow(accountList.get(0));
         }
         accountListView.setOnScrollListener(onScrollListener);
         accountListView.setOnItemClickListener(accountItemClickListener);

@@ -106,7 +106,7 @@ public class MessageActivity extends BaseActivity {
         }
     };
 
-    AdapterView.OnItemClickListener orderItemClickListener = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener messageItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position indexes messageVOList directly, so the adapter must be built over this same
@@ -140,7 +140,7 @@ public class MessageActivity extends BaseActivity {
 
         messageListView.setAdapter(new MessageListAdapter(messageVOList, MessageActivity.this));
         messageListView.setOnScrollListener(onScrollListener);
-        messageListView.setOnItemClickListener(orderItemClickListener);
+        messageListView.setOnItemClickListener(messageItemClickListener);
         boolShowNoMessage();
     }
 
