@@ -65,8 +65,8 @@ public class LogAccountIncomeActivity extends BaseActivity {
      */
     public void showPageData() {
         String url = Url.BASE_DOMAIN + Url.ACCOUNT_LOG_DETAIL + id;
-        HashMap dddParams = new HashMap();
-        LogUtils.i(MGsonUtil.gson.toJson(dddParams));
+        HashMap params = new HashMap();
+        LogUtils.i(MGsonUtil.gson.toJson(params));
         LogUtils.i(url);
         String res = OkHttpUtils.get(url, null, OkHttpUtils.getBaseHeaders());
         LogUtils.i(res);

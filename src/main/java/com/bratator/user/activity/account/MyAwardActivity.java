@@ -129,10 +129,10 @@ public class MyAwardActivity extends BaseActivity {
             ToastUtils.showShort(OkHttpUtils.getMsg(response));
             return;
         }
-        Type typeAddress = new TypeToken<UserInfoDTO>() {
+        Type type = new TypeToken<UserInfoDTO>() {
         }.getType();
         LogUtils.i(response);
-        UserInfoDTO responseData = OkHttpUtils.getResponseData(response, typeAddress);
+        UserInfoDTO responseData = OkHttpUtils.getResponseData(response, type);
         if (responseData != null) {
             userInfoDTO = responseData;
         } else {

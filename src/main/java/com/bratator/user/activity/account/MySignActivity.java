@@ -152,12 +152,12 @@ public class MySignActivity extends BaseActivity
         if (!OkHttpUtils.isSuccess(response)) {
             ToastUtils.showShort(OkHttpUtils.getMsg(response));
         } else {
-            Map<String, Object> t = OkHttpUtils.getResponseData(response, Map.class);
+            Map<String, Object> data = OkHttpUtils.getResponseData(response, Map.class);
             // If data is null the count label keeps its previous text.
-            if (t != null) {
+            if (data != null) {
                 try {
                     // A signInCount that fails to parse as a number shows 0 instead.
-                    int countInt = NumberUtil.parseInt(String.valueOf(t.get("signInCount")));
+                    int countInt = NumberUtil.parseInt(String.valueOf(data.get("signInCount")));
                     signInNumberShow.setText(String.valueOf(countInt));
                 } catch (NumberFormatException nfe) {
                     signInNumberShow.setText("0");

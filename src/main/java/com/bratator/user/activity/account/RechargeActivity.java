@@ -189,16 +189,16 @@ public class RechargeActivity extends BaseActivity {
                             // pay arrives as a nested object, so it is turned back into JSON and
                             // read as a Map. Each field must be a JSON string, or the casts below
                             // throw ClassCastException.
-                            Map pay1 = GsonUtils.fromJson(GsonUtils.toJson(objectMap.get("pay")),
+                            Map payMap = GsonUtils.fromJson(GsonUtils.toJson(objectMap.get("pay")),
                                     Map.class);
-                            LogUtils.i(pay1);
-                            request.appId = (String) pay1.get("appId");
-                            request.partnerId = (String) pay1.get("partnerId");
-                            request.prepayId = (String) pay1.get("prepayId");
-                            request.nonceStr = (String) pay1.get("nonceStr");
-                            request.timeStamp = (String) pay1.get("timeStamp");
-                            request.packageValue = (String) pay1.get("packageValue");
-                            request.sign = (String) pay1.get("sign");
+                            LogUtils.i(payMap);
+                            request.appId = (String) payMap.get("appId");
+                            request.partnerId = (String) payMap.get("partnerId");
+                            request.prepayId = (String) payMap.get("prepayId");
+                            request.nonceStr = (String) payMap.get("nonceStr");
+                            request.timeStamp = (String) payMap.get("timeStamp");
+                            request.packageValue = (String) payMap.get("packageValue");
+                            request.sign = (String) payMap.get("sign");
                             request.extData = "app data";
                             // The button is disabled only while sendReq runs. The payment result
                             // does not come back through this method.
