@@ -152,19 +152,19 @@ public class MySignActivity extends BaseActivity
         if (!OkHttpUtils.isSuccess(response)) {
             ToastUtils.showShort(OkHttpUtils.getMsg(response));
         } else {
-            Map<String, Object> t = OkHttpUtils.getResponseData(response, Map.class);
+            Map<String, Object> data = OkHttpUtils.getResponseData(response, Map.class);
             // If data is null the count label keeps its previous text.
-            if (t != null) {
+            if (data != null) {
                 try {
                     // A signInCount that fails to parse as a number shows 0 instead.
-                    int countInt = NumberUtil.parseInt(String.valueOf(t.get("signInCount")));
+                    int countInt = NumberUtil.parseInt(String.valueOf(data.get("signInCount")));
                     signInNumberShow.setText(String.valueOf(countInt));
                 } catch (NumberFormatException nfe) {
                     signInNumberShow.setText("0");
                 }
             }
             List<LogSignIn> records =
-                    (List<LogSignIn>) OkHttpUtils.getResponseRecords(
+                    OkHttpUtils.getResponseRecords(
                             response, new TypeToken<List<LogSignIn>>() {
                             }.getType());
             // 只保留当前显示月份的签到日
@@ -235,7 +235,6 @@ public class MySignActivity extends BaseActivity
                             return;
                         }
                         // 判断是不是本日
-                        Date d = new Date(calendar.getTimeInMillis());
                         // Hutool's month is zero-based, hence the plus one to match the calendar's
                         // one-based month. Clicking any day other than today does nothing.
                         if (calendar.getYear() == DateUtil.year(new Date())

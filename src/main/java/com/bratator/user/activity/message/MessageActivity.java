@@ -58,12 +58,12 @@ public class MessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        MessageActivity.this.initHawk(MessageActivity.this);
+        initHawk(this);
         ButterKnife.bind(this);
 
         messageListView = findViewById(R.id.messageListView);
 
-        refreshLayout = (RefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(messageRefreshListener);
         refreshLayout.setOnLoadMoreListener(messageLoadMoreListener);
         refreshLayout.setOnLoadMoreListener(messageLoadMoreListener);
@@ -72,7 +72,7 @@ public class MessageActivity extends BaseActivity {
         noMessageShow.setVisibility(View.GONE);
 
         // 加载消息数据
-        MessageActivity.this.initMessageData();
+        initMessageData();
         //检查是否显示没有消息页面
         boolShowNoMessage();
     }
@@ -101,12 +101,12 @@ public class MessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-            curItem = i;
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            curItem = firstVisibleItem;
         }
     };
 
-    AdapterView.OnItemClickListener orderItemClickListener = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener messageItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position indexes messageVOList directly, so the adapter must be built over this same
@@ -140,7 +140,7 @@ public class MessageActivity extends BaseActivity {
 
         messageListView.setAdapter(new MessageListAdapter(messageVOList, MessageActivity.this));
         messageListView.setOnScrollListener(onScrollListener);
-        messageListView.setOnItemClickListener(orderItemClickListener);
+        messageListView.setOnItemClickListener(messageItemClickListener);
         boolShowNoMessage();
     }
 
