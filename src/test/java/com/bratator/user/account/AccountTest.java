@@ -29,6 +29,7 @@ import com.bratator.user.activity.order.OrderListActivity;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import com.luck.picture.lib.config.PictureConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -154,11 +155,11 @@ public class AccountTest extends AppTestBase {
         assertTrue(backend.store().accountLogs.isEmpty());
     }
 
-    /** The host's gallery: answers the picker (request 188) with a small image file. */
+    /** The host's gallery: answers the picker (PictureConfig.CHOOSE_REQUEST) with a small image file. */
     private static void pickImage(SetWithdrawImageActivity set) throws Exception {
         click(set, R.id.imageWrapper);
         ShadowActivity.IntentForResult pick = shadowOf(set).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, pick.requestCode);
         File png = File.createTempFile("code", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         shadowOf(set).receiveResult(pick.intent, Activity.RESULT_OK, pickedMedia(png));
@@ -196,7 +197,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("请选择收款码图片", latestToast());
         click(set, R.id.imageWrapper);
         ShadowActivity.IntentForResult pick = shadowOf(set).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, pick.requestCode);
         shadowOf(set).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals("请选择收款码图片", latestToast());
         click(set, R.id.saveBtn);

@@ -17,6 +17,7 @@ import com.bratator.user.AppTestBase;
 import com.bratator.user.MainActivity;
 import com.bratator.user.R;
 import com.bratator.user.activity.order.PlaceSearchActivity;
+import com.bratator.user.enums.order.OrderPlaceIntendCode;
 import com.bratator.user.model.dto.place.PlaceDTO;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class PlaceSearchTest extends AppTestBase {
     /** The picker as MainFragment opens it for the end place. */
     private void openForEnd() {
         loginAs("13812345678", "123456");
-        open(new Intent().putExtra("requestCode", 2));
+        open(new Intent().putExtra("requestCode", OrderPlaceIntendCode.END_PLACE_REQUEST_CODE.getCode()));
     }
 
     private ListView list() {
@@ -74,8 +75,8 @@ public class PlaceSearchTest extends AppTestBase {
         assertEquals("人民广场", item(0)); // nearest to the fix
         String name = item(1);
         tap(1);
-        assertEquals(3, shadowOf(picker).getResultCode());
-        shadowOf(main).receiveResult(started, 3, shadowOf(picker).getResultIntent());
+        assertEquals(OrderPlaceIntendCode.START_PLACE_RESPONSE_CODE.getCode(), shadowOf(picker).getResultCode());
+        shadowOf(main).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(name, ((TextView) main.findViewById(R.id.start_place_input)).getText().toString());
     }
 
@@ -100,7 +101,7 @@ public class PlaceSearchTest extends AppTestBase {
         idle();
         assertEquals(1, list().getAdapter().getCount());
         tap(0);
-        assertEquals(4, shadowOf(picker).getResultCode());
+        assertEquals(OrderPlaceIntendCode.END_PLACE_RESPONSE_CODE.getCode(), shadowOf(picker).getResultCode());
         assertEquals("万达广场", returned());
     }
 
@@ -126,7 +127,7 @@ public class PlaceSearchTest extends AppTestBase {
         picker.findViewById(savedText).performLongClick(); // saved: change it
         picker.findViewById(other).performLongClick(); // none saved: add it instead
         save(1);
-        open(new Intent().putExtra("requestCode", 2));
+        open(new Intent().putExtra("requestCode", OrderPlaceIntendCode.END_PLACE_REQUEST_CODE.getCode()));
         assertEquals(savedName, text(savedText));
         assertEquals(otherName, text(otherText));
     }

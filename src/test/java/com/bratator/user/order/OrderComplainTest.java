@@ -20,6 +20,7 @@ import com.bratator.user.activity.order.OrderDetailActivity;
 import com.bratator.user.consts.Url;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class OrderComplainTest extends OrderTestBase {
         OrderComplainActivity c = complainScreen();
         c.findViewById(R.id.imageSelecterBtn).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(c).getNextStartedActivityForResult();
-        assertEquals(188, gallery.requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, gallery.requestCode);
         // the gallery hands back one picked file
         File img = File.createTempFile("pick", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};

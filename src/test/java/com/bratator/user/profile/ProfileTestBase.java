@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.bratator.user.AppTestBase;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.orhanobut.hawk.Hawk;
 
@@ -38,14 +39,14 @@ abstract class ProfileTestBase extends AppTestBase {
         return f;
     }
 
-    /** Taps the view that opens the gallery (request 188); the gallery answers with these files. */
+    /** Taps the view that opens the gallery (PictureConfig.CHOOSE_REQUEST); the gallery answers with these files. */
     static void pick(Activity activity, int opener, File... files) {
         // the picker refuses to open within 800 ms (of the real clock) of its last opening
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         activity.findViewById(opener).performClick();
         idle();
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(188, opened.requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, opened.requestCode);
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, pickedMedia(files));
         idle();
     }

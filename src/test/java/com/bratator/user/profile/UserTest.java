@@ -20,6 +20,7 @@ import com.bratator.user.activity.user.UserDetailActivity;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import com.luck.picture.lib.config.PictureConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -106,9 +107,9 @@ public class UserTest extends ProfileTestBase {
         ActivityController<DriverAuthActivity> form = Robolectric.buildActivity(DriverAuthActivity.class).setup();
         form.get().findViewById(R.id.idCardBackShow).performClick();
         idle();
-        assertEquals(188, shadowOf(form.get()).getNextStartedActivityForResult().requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, shadowOf(form.get()).getNextStartedActivityForResult().requestCode);
         form.recreate();
-        shadowOf(form.get()).callOnActivityResult(188, Activity.RESULT_OK, pickedMedia(png("photo.png")));
+        shadowOf(form.get()).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, pickedMedia(png("photo.png")));
         idle();
     }
 

@@ -168,7 +168,7 @@ public class DriverAuthActivity extends BaseActivity {
                 break;
         }
 
-        // Opens the gallery for a single image. Request code 188 must match the check in
+        // Opens the gallery for a single image. The request code must match the check in
         // onActivityResult.
         PictureSelector.create(DriverAuthActivity.this)
                 .openGallery(PictureMimeType.ofImage())
